@@ -45,6 +45,88 @@ class Phone {
 		g = Image.createImage(240, 320).getGraphics();
 	}
 
+	/**
+	 * Starts the MIDlet, once per JVM, answers the sound question with the given soft key and
+	 * waits for the menu.
+	 */
+	static void bootToMenu(int answer) throws Exception {
+		if (vm != null) {
+			return;
+		}
+		boot();
+		until(new Until() {
+			public boolean done() {
+				return vm.tigerLogo.m_iFrameTimer == 24;
+			}
+		}, 100);
+		press(answer);
+		until(new Until() {
+			public boolean done() {
+				return Main.m_state == Main.GS_MAIN_MENU;
+			}
+		}, 200);
+		frame();
+	}
+
+	/** From the main menu: down to entry n, then fire. */
+	static void menu(int n) {
+		while (Main.m_curMenuIndex != n) {
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	/** Plays frames until done, steering back to the middle of the road as a player would. */
+	static void drive(Until c, int max) {
+		int key = 0;
+		for (int i = 0; !c.done(); i++) {
+			if (i == max) {
+				throw new AssertionError("not reached in " + max + " frames");
+			}
+			int x = vm.RacerX[0];
+			int want = x > 60 ? LEFT : x < -60 ? RIGHT : 0;
+			if (want != key) {
+				if (key != 0) {
+					vm.keyReleased(key);
+				}
+				if (want != 0) {
+					vm.keyPressed(want);
+				}
+				key = want;
+			}
+			frame();
+		}
+		if (key != 0) {
+			vm.keyReleased(key);
+		}
+	}
+
+	static final Until RACE_OVER = new Until() {
+		public boolean done() {
+			return vm.RaceOver > 0;
+		}
+	};
+
+	/** Waits out the loading and the start lights. */
+	static void toRace() throws InterruptedException {
+		until(new Until() {
+			public boolean done() {
+				return Main.s_stagePhase == Main.sf_race && Main.m_startRaceCountDown == 0;
+			}
+		}, 3000);
+	}
+
+	/** A private field of the game's canvas, such as the text a screen has laid out. */
+	static Object field(String name) throws Exception {
+		java.lang.reflect.Field f = Main.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(vm);
+	}
+
+	static String shownText() throws Exception {
+		return ((TextObject) field("textObj")).textData;
+	}
+
 	/** Lets the game's own loop run again, as when the MIDlet is to end. */
 	static void letLoopRun() {
 		release.countDown();
@@ -62,16 +144,16 @@ class Phone {
 		}
 	}
 
+	/** A key held for one frame; the frame after the release lets a state change take place. */
 	static void press(int key) {
-		vm.keyPressed(key);
-		frame();
-		vm.keyReleased(key);
+		hold(key, 1);
 	}
 
 	static void hold(int key, int n) {
 		vm.keyPressed(key);
 		frames(n);
 		vm.keyReleased(key);
+		frame();
 	}
 
 	interface Until {

@@ -1,0 +1,129 @@
+package custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** A quick race and the pause menu; each test starts at the main menu and ends there. */
+public class QuickRaceTest {
+
+	@Before
+	public void quickRace() throws Exception {
+		Phone.bootToMenu(Phone.RSK);
+		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
+		Phone.menu(1);
+		Phone.toRace();
+	}
+
+	/** Pause menu entry n, fire. */
+	private static void pauseMenu(int n) {
+		Phone.press(Phone.LSK);
+		assertEquals(Main.sf_ingamemenu, Main.s_stagePhase);
+		for (int i = 0; i < n; i++) {
+			Phone.press(Phone.DOWN);
+		}
+		Phone.press(Phone.FIRE);
+	}
+
+	private static void quitToMenu() {
+		pauseMenu(4);
+		Phone.press(Phone.LSK);
+		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
+	}
+
+	@Test
+	public void raceRunsThreeLapsToTheRankScreen() throws Exception {
+		int stage = Main.s_currentStage;
+		assertTrue(stage == 0 || stage == 2 || stage == 4 || stage == 6);
+		assertTrue(Main.lock[9 + Phone.vm.roleHeadIndex] != 0);
+		Phone.drive(Phone.RACE_OVER, 20000);
+		assertEquals(3, Phone.vm.m_racerLap[0]);
+		assertEquals(8, Phone.vm.m_racerPoint[0]);
+		Phone.until(new Phone.Until() {
+			public boolean done() {
+				return Main.s_postState == Main.POST_SHOW_RANK && Phone.vm.curRankCnt == 4;
+			}
+		}, 200);
+		Phone.press(Phone.FIRE);
+		Phone.frames(3);
+		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
+	}
+
+	@Test
+	public void driving() throws Exception {
+		int x = Phone.vm.RacerX[0];
+		Phone.hold(Phone.RIGHT, 10);
+		assertTrue(Phone.vm.RacerX[0] > x);
+		x = Phone.vm.RacerX[0];
+		Phone.hold(Phone.LEFT, 10);
+		assertTrue(Phone.vm.RacerX[0] < x);
+		Phone.press(Phone.UP);
+		assertTrue("jumps", Phone.vm.m_racerY[0] > 0);
+		Phone.frames(20);
+		int speed = Main.m_racerSpeed[0];
+		Phone.hold(Phone.DOWN, 5);
+		assertTrue("brakes", Main.m_racerSpeed[0] < speed);
+		// drives on into the prop boxes laid across the road
+		Phone.drive(new Phone.Until() {
+			public boolean done() {
+				return Main.showProp && Main.showPropTimer == -1;
+			}
+		}, 500);
+		Main.curProp[0] = 3;
+		Phone.press(Phone.FIRE);
+		assertFalse(Main.showProp);
+		assertTrue("boost", Phone.vm.NO2Prop[0] > 0);
+		quitToMenu();
+	}
+
+	@Test
+	public void pauseAndResume() throws Exception {
+		Phone.press(Phone.LSK);
+		assertEquals(Main.sf_ingamemenu, Main.s_stagePhase);
+		int pos = Phone.vm.m_racerPos[0];
+		Phone.frames(10);
+		assertEquals(pos, Phone.vm.m_racerPos[0]);
+		Phone.press(Phone.RSK);
+		assertEquals(Main.sf_race, Main.s_stagePhase);
+		pauseMenu(0);
+		assertEquals(Main.sf_race, Main.s_stagePhase);
+		Phone.frames(5);
+		assertTrue(Phone.vm.m_racerPos[0] > pos);
+		quitToMenu();
+	}
+
+	@Test
+	public void soundToggleInRace() throws Exception {
+		pauseMenu(2);
+		Phone.press(Phone.FIRE);
+		assertEquals(1, Main.s_soundOnOff);
+		assertEquals(Player.STARTED, Main.lqSound.GetPlayState());
+		Phone.press(Phone.FIRE);
+		assertEquals(0, Main.s_soundOnOff);
+		assertEquals(Player.PREFETCHED, Main.lqSound.GetPlayState());
+		Phone.press(Phone.RSK);
+		assertEquals(-1, Main.s_confirmType);
+		Phone.press(Phone.RSK);
+		quitToMenu();
+	}
+
+	@Test
+	public void helpInRace() throws Exception {
+		pauseMenu(3);
+		for (int page = 1; page < 9; page++) {
+			Phone.press(Phone.RIGHT);
+			assertEquals(Main.S_TEXT[77 + page], Main.m_sectorStr);
+		}
+		Phone.press(Phone.RIGHT);
+		assertEquals(0, Main.m_curMenuIndex);
+		Phone.press(Phone.RSK);
+		assertEquals(-1, Main.s_confirmType);
+		Phone.press(Phone.RSK);
+		quitToMenu();
+	}
+}
