@@ -36,12 +36,11 @@ public class Utils {
 	 * gives 1, not 0. Equal points give 0.
 	 */
 	public static int getAngle(int x1, int y1, int x2, int y2) {
-		long dx = x2 - x1;
-		long dy = y2 - y1;
 		int angle = 0;
-		long best = Long.MIN_VALUE;
+		double best = 0;
 		for (int a = 0; a < 360; a++) {
-			long dot = dx * cos(a) + dy * sin(a);
+			double r = Math.toRadians(a);
+			double dot = (x2 - x1) * Math.cos(r) + (y2 - y1) * Math.sin(r);
 			if (dot > best) {
 				best = dot;
 				angle = a;

@@ -134,4 +134,17 @@ public class MenuTest {
 		assertEquals(1, Main.m_curMenuIndex);
 		Phone.press(Phone.UP);
 	}
+
+	@Test
+	public void digitKeysActAsArrowsAndFire() throws Exception {
+		Phone.press('8');
+		assertEquals(1, Main.m_curMenuIndex);
+		Phone.press('2');
+		assertEquals(0, Main.m_curMenuIndex);
+		Phone.press('5');
+		assertEquals(Main.GS_SELECT, Main.m_state);
+		Phone.press('8');
+		assertEquals(1, Main.m_curMenuIndex);
+		Phone.press(Phone.RSK);
+	}
 }

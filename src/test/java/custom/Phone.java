@@ -51,6 +51,8 @@ class Phone {
 	 */
 	static void bootToMenu(int answer) throws Exception {
 		if (vm != null) {
+			// a screen just entered takes one frame to set itself up
+			frame();
 			return;
 		}
 		boot();
@@ -76,15 +78,27 @@ class Phone {
 		press(FIRE);
 	}
 
-	/** Plays frames until done, steering back to the middle of the road as a player would. */
+	/**
+	 * Plays frames until done, steering as a player would: for the energy on the road ahead, in
+	 * the ramming mode for the next opponent, or else back to the middle.
+	 */
 	static void drive(Until c, int max) {
+		drive(c, max, false);
+	}
+
+	/** The same, and with stalled opponents too, that the player is sure to lead. */
+	static void drive(Until c, int max, boolean stalled) {
 		int key = 0;
 		for (int i = 0; !c.done(); i++) {
 			if (i == max) {
 				throw new AssertionError("not reached in " + max + " frames");
 			}
-			int x = vm.RacerX[0];
-			int want = x > 60 ? LEFT : x < -60 ? RIGHT : 0;
+			for (int k = 1; stalled && k < 5; k++) {
+				Main.m_racerSpeed[k] = 0;
+				vm.m_racerSpeedAddup[k] = 0;
+			}
+			int x = vm.RacerX[0] - lane();
+			int want = x > 40 ? LEFT : x < -40 ? RIGHT : 0;
 			if (want != key) {
 				if (key != 0) {
 					vm.keyReleased(key);
@@ -101,11 +115,70 @@ class Phone {
 		}
 	}
 
+	private static int lane() {
+		for (int i = 0; i < vm.m_objList.length; i++) {
+			int id = vm.m_objList[i];
+			if ((id == 64 || id == 71) && vm.m_objDistance[i] > 0 && vm.m_objDistance[i] < 250) {
+				return vm.m_objSide[i];
+			}
+		}
+		for (int k = 1; Main.selMode == 4 && k < 5; k++) {
+			if (vm.m_racerDistance[k] > -10 && vm.m_racerDistance[k] < 200) {
+				return vm.RacerX[k];
+			}
+		}
+		return 0;
+	}
+
 	static final Until RACE_OVER = new Until() {
 		public boolean done() {
 			return vm.RaceOver > 0;
 		}
 	};
+
+	/** In a race: pause, pause menu entry n, fire. */
+	static void pauseMenu(int n) {
+		press(LSK);
+		for (int i = 0; i < n; i++) {
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	/** In a race: the pause menu's way back to the main menu. */
+	static void quitToMenu() {
+		pauseMenu(4);
+		press(LSK);
+	}
+
+	/** From a selection screen: back until the main menu. */
+	static void backToMenu() {
+		for (int i = 0; i < 6 && Main.m_state != Main.GS_MAIN_MENU; i++) {
+			press(RSK);
+		}
+	}
+
+	/** On the rank screen: waits for its rows and confirms. */
+	static void confirmRanks(final int rows) throws InterruptedException {
+		until(new Until() {
+			public boolean done() {
+				return Main.s_postState == Main.POST_SHOW_RANK && vm.curRankCnt == rows;
+			}
+		}, 300);
+		press(FIRE);
+	}
+
+	/** Waits for the brief shown before a race and reads it away with fire. */
+	static void dismissBrief() throws InterruptedException {
+		until(new Until() {
+			public boolean done() {
+				return vm.showMsg == 2;
+			}
+		}, 3000);
+		for (int i = 0; i < 5 && vm.showMsg != 0; i++) {
+			press(FIRE);
+		}
+	}
 
 	/** Waits out the loading and the start lights. */
 	static void toRace() throws InterruptedException {
@@ -127,9 +200,13 @@ class Phone {
 		return ((TextObject) field("textObj")).textData;
 	}
 
-	/** Lets the game's own loop run again, as when the MIDlet is to end. */
-	static void letLoopRun() {
+	/** Lets the game's own loop run again and waits for it to end the MIDlet. */
+	static boolean endsMidlet() throws InterruptedException {
 		release.countDown();
+		for (int i = 0; i < 500 && vm.m_vmThread != null; i++) {
+			Thread.sleep(10);
+		}
+		return vm.m_vmThread == null;
 	}
 
 	static void frame() {

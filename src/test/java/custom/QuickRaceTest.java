@@ -20,22 +20,6 @@ public class QuickRaceTest {
 		Phone.toRace();
 	}
 
-	/** Pause menu entry n, fire. */
-	private static void pauseMenu(int n) {
-		Phone.press(Phone.LSK);
-		assertEquals(Main.sf_ingamemenu, Main.s_stagePhase);
-		for (int i = 0; i < n; i++) {
-			Phone.press(Phone.DOWN);
-		}
-		Phone.press(Phone.FIRE);
-	}
-
-	private static void quitToMenu() {
-		pauseMenu(4);
-		Phone.press(Phone.LSK);
-		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
-	}
-
 	@Test
 	public void raceRunsThreeLapsToTheRankScreen() throws Exception {
 		int stage = Main.s_currentStage;
@@ -44,12 +28,7 @@ public class QuickRaceTest {
 		Phone.drive(Phone.RACE_OVER, 20000);
 		assertEquals(3, Phone.vm.m_racerLap[0]);
 		assertEquals(8, Phone.vm.m_racerPoint[0]);
-		Phone.until(new Phone.Until() {
-			public boolean done() {
-				return Main.s_postState == Main.POST_SHOW_RANK && Phone.vm.curRankCnt == 4;
-			}
-		}, 200);
-		Phone.press(Phone.FIRE);
+		Phone.confirmRanks(4);
 		Phone.frames(3);
 		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
 	}
@@ -78,7 +57,7 @@ public class QuickRaceTest {
 		Phone.press(Phone.FIRE);
 		assertFalse(Main.showProp);
 		assertTrue("boost", Phone.vm.NO2Prop[0] > 0);
-		quitToMenu();
+		Phone.quitToMenu();
 	}
 
 	@Test
@@ -90,16 +69,16 @@ public class QuickRaceTest {
 		assertEquals(pos, Phone.vm.m_racerPos[0]);
 		Phone.press(Phone.RSK);
 		assertEquals(Main.sf_race, Main.s_stagePhase);
-		pauseMenu(0);
+		Phone.pauseMenu(0);
 		assertEquals(Main.sf_race, Main.s_stagePhase);
 		Phone.frames(5);
 		assertTrue(Phone.vm.m_racerPos[0] > pos);
-		quitToMenu();
+		Phone.quitToMenu();
 	}
 
 	@Test
 	public void soundToggleInRace() throws Exception {
-		pauseMenu(2);
+		Phone.pauseMenu(2);
 		Phone.press(Phone.FIRE);
 		assertEquals(1, Main.s_soundOnOff);
 		assertEquals(Player.STARTED, Main.lqSound.GetPlayState());
@@ -109,12 +88,12 @@ public class QuickRaceTest {
 		Phone.press(Phone.RSK);
 		assertEquals(-1, Main.s_confirmType);
 		Phone.press(Phone.RSK);
-		quitToMenu();
+		Phone.quitToMenu();
 	}
 
 	@Test
 	public void helpInRace() throws Exception {
-		pauseMenu(3);
+		Phone.pauseMenu(3);
 		for (int page = 1; page < 9; page++) {
 			Phone.press(Phone.RIGHT);
 			assertEquals(Main.S_TEXT[77 + page], Main.m_sectorStr);
@@ -124,6 +103,13 @@ public class QuickRaceTest {
 		Phone.press(Phone.RSK);
 		assertEquals(-1, Main.s_confirmType);
 		Phone.press(Phone.RSK);
-		quitToMenu();
+		Phone.quitToMenu();
+	}
+
+	@Test
+	public void quitToMainMenu() throws Exception {
+		Phone.quitToMenu();
+		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
+		assertEquals(null, Phone.vm.m_stage);
 	}
 }

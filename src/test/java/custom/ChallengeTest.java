@@ -1,0 +1,42 @@
+package custom;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class ChallengeTest {
+
+	@Test
+	public void wonEventGivesTrophyAndOpensRoleOfPair() throws Exception {
+		Phone.bootToMenu(Phone.RSK);
+		Main.challenge[4] = 1;
+		Phone.menu(0);
+		Phone.press(Phone.DOWN);
+		Phone.press(Phone.FIRE);
+		assertEquals(Main.GS_CHALLENGE, Main.m_state);
+		Phone.press(Phone.RIGHT);
+		Phone.press(Phone.DOWN);
+		assertEquals(5, Main.m_curMenuIndex);
+		Phone.press(Phone.FIRE);
+		Phone.dismissBrief();
+		assertEquals(Main.S_TEXT[47], Main.m_sectorStr);
+		Phone.toRace();
+		Phone.drive(Phone.RACE_OVER, 20000, true);
+		Phone.confirmRanks(4);
+		Phone.frames(2);
+		assertEquals(Main.S_TEXT[55], Main.m_sectorStr);
+		assertEquals(1, Main.challenge[5]);
+		assertEquals(1, Main.lock[9 + 2]);
+		Phone.press(Phone.FIRE);
+		assertEquals(Main.S_TEXT[39] + "\n" + Main.roleName[2] + Main.S_TEXT[41], Main.m_sectorStr);
+		Phone.press(Phone.FIRE);
+		assertEquals(Main.GS_CHALLENGE, Main.m_state);
+		RecordStore rs = RecordStore.openRecordStore(Main.RECORD_NAME, false);
+		byte[] saved = rs.getRecord(1);
+		rs.closeRecordStore();
+		assertEquals(1, saved[Main.lockNum + 5]);
+		assertEquals(1, saved[9 + 2]);
+	}
+}
