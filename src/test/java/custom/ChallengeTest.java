@@ -12,9 +12,7 @@ public class ChallengeTest {
 	public void wonEventGivesTrophyAndOpensRoleOfPair() throws Exception {
 		Phone.bootToMenu(Phone.RSK);
 		Main.challenge[4] = 1;
-		Phone.menu(0);
-		Phone.press(Phone.DOWN);
-		Phone.press(Phone.FIRE);
+		Phone.playMode(1);
 		assertEquals(Main.GS_CHALLENGE, Main.m_state);
 		Phone.press(Phone.RIGHT);
 		Phone.press(Phone.DOWN);

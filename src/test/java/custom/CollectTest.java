@@ -13,13 +13,7 @@ public class CollectTest {
 		Main.lock[2] = 1;
 		// energy brought home from another planet before
 		Main.collectNumber[1] = 15;
-		Phone.menu(0);
-		while (Main.m_curMenuIndex != 2) {
-			Phone.press(Phone.DOWN);
-		}
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.FIRE);
+		Phone.playMode(2);
 		assertEquals(Main.GS_COLLECT, Main.m_state);
 		Phone.press(Phone.FIRE);
 		Phone.toRace();

@@ -11,13 +11,7 @@ public class EnduranceTest {
 	public void eightRacesInTheTopTwoOpenARole() throws Exception {
 		Phone.bootToMenu(Phone.RSK);
 		Main.lock[3] = 1;
-		Phone.menu(0);
-		while (Main.m_curMenuIndex != 3) {
-			Phone.press(Phone.DOWN);
-		}
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.FIRE);
+		Phone.playMode(3);
 		assertEquals(Main.GS_CYCLONUS, Main.m_state);
 		Phone.press(Phone.FIRE);
 		for (int race = 0; race < 8; race++) {

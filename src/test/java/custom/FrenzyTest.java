@@ -11,13 +11,7 @@ public class FrenzyTest {
 	public void timedRaceCountsRams() throws Exception {
 		Phone.bootToMenu(Phone.RSK);
 		Main.lock[4] = 1;
-		Phone.menu(0);
-		while (Main.m_curMenuIndex != 4) {
-			Phone.press(Phone.DOWN);
-		}
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.FIRE);
+		Phone.playMode(4);
 		assertEquals(Main.GS_COLLECT, Main.m_state);
 		Phone.press(Phone.FIRE);
 		Phone.dismissBrief();

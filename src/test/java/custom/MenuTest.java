@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -34,8 +33,7 @@ public class MenuTest {
 		Phone.press(Phone.LEFT);
 		Phone.press(Phone.LEFT);
 		assertEquals(7, Main.m_curMenuIndex);
-		Phone.press(Phone.RSK);
-		Phone.press(Phone.RSK);
+		Phone.backToMenu();
 	}
 
 	@Test
@@ -46,7 +44,6 @@ public class MenuTest {
 		assertEquals(Main.GS_CHOICECAR, Main.m_state);
 		for (int i = 1; i < 8; i++) {
 			Phone.press(Phone.RIGHT);
-			Phone.frame();
 			assertEquals(i, Main.m_curMenuIndex);
 			assertEquals(Main.LOCK_STR[9] + Main.CAR_UNLOCK[i - 1] + Main.LOCK_STR[10], Main.m_sectorStr);
 		}
@@ -54,21 +51,13 @@ public class MenuTest {
 		assertEquals("a locked car is refused", Main.GS_CHOICECAR, Main.m_state);
 		Phone.press(Phone.RIGHT);
 		assertEquals(0, Main.m_curMenuIndex);
-		Phone.press(Phone.RSK);
-		Phone.press(Phone.RSK);
-		Phone.press(Phone.RSK);
+		Phone.backToMenu();
 	}
 
 	@Test
 	public void soundToggleInSettings() throws Exception {
 		Phone.menu(2);
-		Phone.press(Phone.FIRE);
-		assertEquals(1, Main.s_soundOnOff);
-		assertEquals(Main.SOUND_MENU, Main.lqSound.m_cursoundID);
-		assertEquals(Player.STARTED, Main.lqSound.GetPlayState());
-		Phone.press(Phone.FIRE);
-		assertEquals(0, Main.s_soundOnOff);
-		assertEquals(Player.PREFETCHED, Main.lqSound.GetPlayState());
+		Phone.toggleSound();
 		Phone.press(Phone.RSK);
 		assertEquals(-1, Main.s_confirmType);
 	}
@@ -100,13 +89,7 @@ public class MenuTest {
 		int top = Phone.vm.getSliderTop();
 		Phone.hold(Phone.DOWN, 3);
 		assertTrue("page 0 scrolls", Phone.vm.getSliderTop() > top);
-		for (int page = 1; page < 9; page++) {
-			Phone.press(Phone.RIGHT);
-			assertEquals(page, Main.m_curMenuIndex);
-			assertEquals(Main.S_TEXT[77 + page], Main.m_sectorStr);
-		}
-		Phone.press(Phone.RIGHT);
-		assertEquals(0, Main.m_curMenuIndex);
+		Phone.turnHelpPages();
 		Phone.press(Phone.LEFT);
 		assertEquals(8, Main.m_curMenuIndex);
 		Phone.press(Phone.RSK);

@@ -4,7 +4,9 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
+import org.junit.Assert;
 import org.microemu.app.Headless;
 
 /**
@@ -178,6 +180,41 @@ class Phone {
 		for (int i = 0; i < 5 && vm.showMsg != 0; i++) {
 			press(FIRE);
 		}
+	}
+
+	/** From the main menu: the game mode, then, past the challenges, the first role and car. */
+	static void playMode(int mode) {
+		menu(0);
+		while (Main.m_curMenuIndex != mode) {
+			press(DOWN);
+		}
+		press(FIRE);
+		if (mode != 1) {
+			press(FIRE);
+			press(FIRE);
+		}
+	}
+
+	/** On a help screen at page 0: right through the prop pages and round to page 0 again. */
+	static void turnHelpPages() {
+		for (int page = 1; page < 9; page++) {
+			press(RIGHT);
+			Assert.assertEquals(page, Main.m_curMenuIndex);
+			Assert.assertEquals(Main.S_TEXT[77 + page], Main.m_sectorStr);
+		}
+		press(RIGHT);
+		Assert.assertEquals(0, Main.m_curMenuIndex);
+	}
+
+	/** On the settings screen with sound off: fire turns it on, with music, and off again. */
+	static void toggleSound() {
+		press(FIRE);
+		Assert.assertEquals(1, Main.s_soundOnOff);
+		Assert.assertEquals(Main.SOUND_MENU, Main.lqSound.m_cursoundID);
+		Assert.assertEquals(Player.STARTED, Main.lqSound.GetPlayState());
+		press(FIRE);
+		Assert.assertEquals(0, Main.s_soundOnOff);
+		Assert.assertEquals(Player.PREFETCHED, Main.lqSound.GetPlayState());
 	}
 
 	/** Waits out the loading and the start lights. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.media.Player;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,12 +78,7 @@ public class QuickRaceTest {
 	@Test
 	public void soundToggleInRace() throws Exception {
 		Phone.pauseMenu(2);
-		Phone.press(Phone.FIRE);
-		assertEquals(1, Main.s_soundOnOff);
-		assertEquals(Player.STARTED, Main.lqSound.GetPlayState());
-		Phone.press(Phone.FIRE);
-		assertEquals(0, Main.s_soundOnOff);
-		assertEquals(Player.PREFETCHED, Main.lqSound.GetPlayState());
+		Phone.toggleSound();
 		Phone.press(Phone.RSK);
 		assertEquals(-1, Main.s_confirmType);
 		Phone.press(Phone.RSK);
@@ -94,12 +88,7 @@ public class QuickRaceTest {
 	@Test
 	public void helpInRace() throws Exception {
 		Phone.pauseMenu(3);
-		for (int page = 1; page < 9; page++) {
-			Phone.press(Phone.RIGHT);
-			assertEquals(Main.S_TEXT[77 + page], Main.m_sectorStr);
-		}
-		Phone.press(Phone.RIGHT);
-		assertEquals(0, Main.m_curMenuIndex);
+		Phone.turnHelpPages();
 		Phone.press(Phone.RSK);
 		assertEquals(-1, Main.s_confirmType);
 		Phone.press(Phone.RSK);

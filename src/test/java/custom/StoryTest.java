@@ -19,10 +19,7 @@ public class StoryTest {
 
 	/** Mode 0, the first role and car, then the given planet. */
 	private static void storyRace(int planet) throws Exception {
-		Phone.menu(0);
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.FIRE);
-		Phone.press(Phone.FIRE);
+		Phone.playMode(0);
 		assertEquals(Main.GS_COLLECT, Main.m_state);
 		while (Main.m_curMenuIndex != planet) {
 			Phone.press(Phone.RIGHT);
