@@ -12,6 +12,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
+// 主游戏类，继承FullCanvas实现游戏画面绘制，是游戏的核心
+
+/**
+ * Racing canvas: updates the player and the four other racers one frame at a time and draws the
+ * player's car, its shadow and its overlay effects.
+ *
+ * Canvas for the racing scene: collision handling between racers, objects and walls, the scrolling
+ * sky, and the pseudo-3D road drawn row by row. Slot 0 in the per-racer arrays is the player; the
+ * arrays of size 5 hold one entry per racer.
+ */
 public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,AnimationConstant{
 
 	public static final byte GS_INIT = 0;
@@ -92,6 +102,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	 */
 	public boolean[] NEED_RESUME = { false, true, true, true};
 	/** 判断锁状态 */
+	//状态  0 未开启，1只开启，2开启并查看
 	public static byte[] lock = new byte[33];
 	public static byte[] challenge = new byte[8]; //攻关模式状态  
     // 赛道上所有物体相关属性
@@ -923,6 +934,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	 * ******************************************************
 	 * Game Settings
 	 */
+	//全局字体
 	public static Font s_fontSmall = Font.getFont(FONTFACE, FONTSTYLE, FONTSIZE);
 	/**
 	 * Two pixels of spacing are added to the small font's height. This value sets every menu row
@@ -931,6 +943,8 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	public static final int s_fontHeight = s_fontSmall.getHeight() + 2;
 
 	/**
+	 * Vertical center of a 320-high screen below a 4-pixel top margin, one font line excluded; it
+	 * is used as the baseline for centered BOTTOM-anchored prompts.
 	 * This uses s_fontHeight, so it must stay below it: static fields are initialised in textual
 	 * order, and a read of s_fontHeight above its declaration would give 0.
 	 */
@@ -1951,6 +1965,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	public static final String[] mapName = { "海王星", "天王星", "土星", "木星", "火星", "地球", "金星", "水星" };
 	public static final int[] mapImgIndex = { 0, 1, 2, 3, 4, 5, 6, 7 };
     /***游戏模式变量定义**/
+	/**
+	 * 收集模式状态
+	 */
 	public static int collectStep;
 	public static final int iconW = 22;
 	public static final int iconX = 44;
@@ -4590,6 +4607,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     static int m_startRaceCountDown = 0;
     
     //时间
+    // 关卡时间
     static int[] levelTimeElapsed = new int[5];
     public int releaseBomb;
     public int showMsg;
@@ -7525,11 +7543,6 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             break;
         }
     }
-
-/**
- * Racing canvas: updates the player and the four other racers one frame at a time and draws the
- * player's car, its shadow and its overlay effects.
- */
     public int sparkAction;
     public int sparkPageId;
     public byte roleActionTimer;
@@ -8099,12 +8112,6 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     static final int COL_NET = 14;
     static final int COL_BOMB = 15;
     static final int COL_ICE = 16;
-
-/**
- * Canvas for the racing scene: collision handling between racers, objects and walls, the scrolling
- * sky, and the pseudo-3D road drawn row by row. Slot 0 in the per-racer arrays is the player; the
- * arrays of size 5 hold one entry per racer.
- */
 
     public static final int ROAD_SIGN_LEFT = 0;
     public static final int ROAD_SIGN_RIGHT = 1;
@@ -8876,8 +8883,6 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         }
 
     }
-
-// 主游戏类，继承FullCanvas实现游戏画面绘制，是游戏的核心
 
     // 绘制赛道上的物体
     private void drawObjects(Graphics g, int drawList)
