@@ -4889,11 +4889,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         if (s_loadStageState <= 0) {
             s_loaded = lss_init;
 
-            (new Thread() {
-                public void run() {
-                    load1();
-                }
-            }).start();
+            (new LoadThread(this)).start();
 
             s_loadStageState = lss_loading;
         }
