@@ -1,16 +1,45 @@
 package custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.rms.RecordStore;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class ChallengeTest {
 
+	@Before
+	public void atMenu() throws Exception {
+		Phone.bootToMenu(Phone.RSK);
+		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
+	}
+
+	@Test
+	public void energyEventEndsAtTenPickedUp() throws Exception {
+		Phone.playMode(1);
+		Phone.press(Phone.DOWN);
+		Phone.press(Phone.FIRE);
+		Phone.dismissBrief();
+		Phone.toRace();
+		Phone.drive(Phone.RACE_OVER, 20000, true);
+		assertTrue(Main.preCollectNumber >= 10);
+		Phone.until(new Phone.Until() {
+			public boolean done() {
+				return Phone.vm.loopRaceOverState == 2;
+			}
+		}, 200);
+		Phone.frame();
+		assertEquals(Main.S_TEXT[51], Main.m_sectorStr);
+		assertTrue(Main.challenge[1] > 0);
+		Phone.press(Phone.FIRE);
+		assertEquals(Main.GS_CHALLENGE, Main.m_state);
+		Phone.backToMenu();
+	}
+
 	@Test
 	public void wonEventGivesTrophyAndOpensRoleOfPair() throws Exception {
-		Phone.bootToMenu(Phone.RSK);
 		Main.challenge[4] = 1;
 		Phone.playMode(1);
 		assertEquals(Main.GS_CHALLENGE, Main.m_state);
@@ -31,6 +60,7 @@ public class ChallengeTest {
 		assertEquals(Main.S_TEXT[39] + "\n" + Main.roleName[2] + Main.S_TEXT[41], Main.m_sectorStr);
 		Phone.press(Phone.FIRE);
 		assertEquals(Main.GS_CHALLENGE, Main.m_state);
+		Phone.backToMenu();
 		RecordStore rs = RecordStore.openRecordStore(Main.RECORD_NAME, false);
 		byte[] saved = rs.getRecord(1);
 		rs.closeRecordStore();

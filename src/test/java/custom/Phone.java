@@ -81,8 +81,8 @@ class Phone {
 	}
 
 	/**
-	 * Plays frames until done, steering as a player would: for the energy on the road ahead, in
-	 * the ramming mode for the next opponent, or else back to the middle.
+	 * Plays frames until done, steering as a player would: for the energy or crash piece on the
+	 * road ahead, in the ramming mode for the next opponent, or else back to the middle.
 	 */
 	static void drive(Until c, int max) {
 		drive(c, max, false);
@@ -120,7 +120,7 @@ class Phone {
 	private static int lane() {
 		for (int i = 0; i < vm.m_objList.length; i++) {
 			int id = vm.m_objList[i];
-			if ((id == 64 || id == 71) && vm.m_objDistance[i] > 0 && vm.m_objDistance[i] < 250) {
+			if ((id == 64 || id >= 59 && id <= 69) && vm.m_objDistance[i] > 0 && vm.m_objDistance[i] < 250) {
 				return vm.m_objSide[i];
 			}
 		}

@@ -60,6 +60,18 @@ public class QuickRaceTest {
 	}
 
 	@Test
+	public void fiveCrashPiecesGiveNitroAndBigTyres() throws Exception {
+		Phone.drive(new Phone.Until() {
+			public boolean done() {
+				return Main.crash_Cnt == 5;
+			}
+		}, 2000);
+		assertTrue(Phone.vm.N2OCount[0] > 0);
+		assertTrue(Phone.vm.bigRuntaiModeTimer[0] > 0);
+		Phone.quitToMenu();
+	}
+
+	@Test
 	public void pauseAndResume() throws Exception {
 		Phone.press(Phone.LSK);
 		assertEquals(Main.sf_ingamemenu, Main.s_stagePhase);
