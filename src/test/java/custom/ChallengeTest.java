@@ -13,7 +13,6 @@ public class ChallengeTest {
 	@Before
 	public void atMenu() throws Exception {
 		Phone.bootToMenu(Phone.RSK);
-		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
 	}
 
 	@Test

@@ -15,7 +15,6 @@ public class MenuTest {
 	@Before
 	public void atMenu() throws Exception {
 		Phone.bootToMenu(Phone.RSK);
-		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
 	}
 
 	@Test

@@ -49,27 +49,26 @@ class Phone {
 
 	/**
 	 * Starts the MIDlet, once per JVM, answers the sound question with the given soft key and
-	 * waits for the menu.
+	 * waits for the menu; later calls check that a test has left the game at the menu.
 	 */
 	static void bootToMenu(int answer) throws Exception {
-		if (vm != null) {
-			// a screen just entered takes one frame to set itself up
-			frame();
-			return;
+		if (vm == null) {
+			boot();
+			until(new Until() {
+				public boolean done() {
+					return vm.tigerLogo.m_iFrameTimer == 24;
+				}
+			}, 100);
+			press(answer);
+			until(new Until() {
+				public boolean done() {
+					return Main.m_state == Main.GS_MAIN_MENU;
+				}
+			}, 200);
 		}
-		boot();
-		until(new Until() {
-			public boolean done() {
-				return vm.tigerLogo.m_iFrameTimer == 24;
-			}
-		}, 100);
-		press(answer);
-		until(new Until() {
-			public boolean done() {
-				return Main.m_state == Main.GS_MAIN_MENU;
-			}
-		}, 200);
+		// a screen just entered takes one frame to set itself up
 		frame();
+		Assert.assertEquals(Main.GS_MAIN_MENU, Main.m_state);
 	}
 
 	/** From the main menu: down to entry n, then fire. */

@@ -14,7 +14,6 @@ public class QuickRaceTest {
 	@Before
 	public void quickRace() throws Exception {
 		Phone.bootToMenu(Phone.RSK);
-		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
 		Phone.menu(1);
 		Phone.toRace();
 	}

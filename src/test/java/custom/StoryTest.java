@@ -14,7 +14,6 @@ public class StoryTest {
 	@Before
 	public void atMenu() throws Exception {
 		Phone.bootToMenu(Phone.RSK);
-		assertEquals(Main.GS_MAIN_MENU, Main.m_state);
 	}
 
 	/** Mode 0, the first role and car, then the given planet. */
