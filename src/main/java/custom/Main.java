@@ -636,7 +636,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public static boolean m_bExitRequested = false;
 
-	private boolean m_bPause = false;
+	private volatile boolean m_bPause = false;
     /*============确认变量==========*/
 	private static boolean s_displayPauseScreen = false;
 

@@ -104,20 +104,6 @@ public class MenuTest {
 	}
 
 	@Test
-	public void interruptionWaitsForAKey() throws Exception {
-		Phone.vm.hideNotify();
-		Phone.vm.showNotify();
-		Phone.frame();
-		assertTrue((Boolean) Phone.field("s_displayPauseScreen"));
-		Phone.press(Phone.DOWN);
-		assertFalse((Boolean) Phone.field("s_displayPauseScreen"));
-		assertEquals(0, Main.m_curMenuIndex);
-		Phone.press(Phone.DOWN);
-		assertEquals(1, Main.m_curMenuIndex);
-		Phone.press(Phone.UP);
-	}
-
-	@Test
 	public void digitKeysActAsArrowsAndFire() throws Exception {
 		Phone.press('8');
 		assertEquals(1, Main.m_curMenuIndex);

@@ -236,9 +236,14 @@ class Phone {
 		return ((TextObject) field("textObj")).textData;
 	}
 
+	/** Lets the game's own loop run again, its frames paced and painted by the phone. */
+	static void letLoopRun() {
+		release.countDown();
+	}
+
 	/** Lets the game's own loop run again and waits for it to end the MIDlet. */
 	static boolean endsMidlet() throws InterruptedException {
-		release.countDown();
+		letLoopRun();
 		for (int i = 0; i < 500 && vm.m_vmThread != null; i++) {
 			Thread.sleep(10);
 		}
