@@ -6884,9 +6884,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 if (m_bendData[m_courseIndex + 1] >= 65536) {
                     GotoRoadWidth = m_bendData[m_courseIndex + 1] & 0xfff;
                 }
-                // Values of 200 or more start a hill by resetting its phase; smaller non-zero
-                // values are a bend whose size is the value itself.
+                // Values of 200 or more start a hill by resetting its phase, with the value as its
+                // count, so it rises up to 51200 / value pixels; smaller non-zero values are a bend
+                // whose size is the value itself.
                 if (m_bendData[m_courseIndex + 1] >= 200) {
+                    m_hillCount = m_bendData[m_courseIndex + 1];
                     HillAdjust4 = 280;
                     HillAdjust2 = 290;
                 } else {

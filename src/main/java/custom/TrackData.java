@@ -2,7 +2,7 @@ package custom;
 
 /**
  * Course data by stage id. All stages share one course: a 72 by 100 loop of 344 road points with
- * a left bend at each corner.
+ * a left bend at each corner and a hill on the first long straight.
  */
 public class TrackData {
 
@@ -14,9 +14,10 @@ public class TrackData {
 
 	/**
 	 * Pairs of road point and value: 0 ends a bend and a value under 200 starts one, positive to
-	 * the left. The last pair lies past the end of the road, so the reader never runs off the list.
+	 * the left; 512 starts a hill of up to 100 pixels. The last pair lies past the end of the road,
+	 * so the reader never runs off the list.
 	 */
-	private static final int[] BENDS = {62, 50, 82, 0, 162, 50, 182, 0, 234, 50, 254, 0, 334, 50, 340, 0,
+	private static final int[] BENDS = {62, 50, 82, 0, 100, 512, 162, 50, 182, 0, 234, 50, 254, 0, 334, 50, 340, 0,
 			9999, 0};
 
 	/**

@@ -55,6 +55,18 @@ public class QuickRaceTest {
 		Phone.press(Phone.FIRE);
 		assertFalse(Main.showProp);
 		assertTrue("boost", Phone.vm.NO2Prop[0] > 0);
+		// over the hill that the course starts at road point 100
+		Phone.drive(new Phone.Until() {
+			public boolean done() {
+				return Phone.vm.TopOfHill < Phone.vm.ROAD_START_DRAW_Y;
+			}
+		}, 500);
+		assertEquals(100, Phone.vm.m_racerPoint[0]);
+		Phone.drive(new Phone.Until() {
+			public boolean done() {
+				return Phone.vm.TopOfHill == Phone.vm.ROAD_START_DRAW_Y;
+			}
+		}, 500);
 		Phone.quitToMenu();
 	}
 
