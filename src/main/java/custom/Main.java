@@ -636,6 +636,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public static boolean m_bExitRequested = false;
 
+	// Set by the phone's thread on hide and show and waited on by the game loop, so volatile.
 	private volatile boolean m_bPause = false;
     /*============确认变量==========*/
 	private static boolean s_displayPauseScreen = false;
