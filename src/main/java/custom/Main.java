@@ -1133,7 +1133,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	/**
 	 * 资源是否加载完成
 	 */
-	public static int s_loaded = 0;
+	// Set by LoadThread and read by the frames, so volatile: a frame that reads 100 sees all
+	// that load1 set before it.
+	public static volatile int s_loaded = 0;
 
 	public static final int COLOR_ARROW = 0x000000;
 	public static final int COLOR_SLIDER = 0x448CCB;
@@ -1383,12 +1385,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 						}
 					} else {
 						linew -= w;
-						// Steps back so the character that overflowed becomes the first character
-						// of the next line. The outer loop has no increment on this path, so
-						// linestart is set to this offset and the character is measured again on a
-						// fresh line. A single character wider than the whole width would overflow
-						// again at once and never advance.
-						offset--;
+						// The line ends before the character that overflowed, which becomes the
+						// first character of the next line. The outer loop has no increment on this
+						// path, so linestart is set to this offset and the character is measured
+						// again on a fresh line. A single character wider than the whole width
+						// would overflow again at once and never advance.
 						dos.writeInt(offset);
 					}
 					if (linew > scrollableTextActualWidth) scrollableTextActualWidth = linew;
@@ -3701,7 +3702,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         int length = str.length();
         int charID;
         char ch;
-        int strWidth = 0;
+        int strWidth = length > 0 ? font.charWidth(str.charAt(0)) : 0;
         sectorNum = 0;
         stringSectorOffset[0] = 0;
         // Rows are stored as pairs: element 2n is the start index of row n and element 2n+1 is its
@@ -3725,6 +3726,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     charID++;
                 }
                 stringSectorOffset[sectorNum << 1] = charID;
+                // The row's first character counts towards its width.
+                if (charID < length)
+                    strWidth = font.charWidth(str.charAt(charID));
             }
 
         }
@@ -4794,10 +4798,10 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         s_loaded = 90;
 
         initGameData();
-        s_loaded = 100;
-        // Set after s_loaded hits 100, so a frame may see loading finished before the countdown is
-        // armed.
+        // Armed before s_loaded hits 100, so the frame that sees loading finished also sees the
+        // countdown and the light index that initGameData reset.
         m_startRaceCountDown = 50;
+        s_loaded = 100;
     }
 
     public void loadSideObjectImage(int i) {
@@ -5854,7 +5858,8 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				drawRankNumber(ranking, 106, 113, IMG_RANK_W, 0, rankNum, g);
 			return;
 		} else {
-			// Reset so the next countdown starts from LIGHT_STATE row 0 after its first increment.
+			// -1 once the race runs, which drawNPC reads as the end of the start; initGameData sets
+			// it back to 0, LIGHT_STATE row 0, before the next countdown.
 			m_numIndex = -1;
 			if (selMode == 4) {
 				g.setClip(0, 0, 240, 320);
@@ -6877,7 +6882,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
         // 更新当前赛道形态
 
-        if (m_bendData[m_courseIndex] == m_racerPoint[0]) {
+        if (m_courseIndex < m_bendData.length && m_bendData[m_courseIndex] == m_racerPoint[0]) {
             if (m_bendData[m_courseIndex + 1] != 0) {
                 // Values of 65536 and above also carry a target road width in their low 12 bits,
                 // e.g. 0x10140 gives a width of 0x140 = 320, and since they are also at least 200
@@ -7063,7 +7068,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
             // Rows 0 to 2 are filled from the phase saved at row 3, stepping back 5 degrees per
             // row; av keeps its -1 start value if row 3 was never written.
-            if (av != 0) {
+            if (av != -1) {
                 for (i = 2; i >= 0; i--) {
                     av -= 5;
                     temp = av - 90;
@@ -8627,7 +8632,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                                         ROAD_START_DRAW_Y + i + this.tHill, 0);
 
                             } else {
-                                if (ln2 + 240 < 240) {
+                                if (ln - 240 > 0) {
                                     g.drawImage(
                                             Grass[0],
                                             ln - 320,
@@ -9581,9 +9586,10 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	 */
 	public static synchronized void saveRecord(int id)
 	{
+		RecordStore rs = null;
 		try
 		{
-			RecordStore rs = RecordStore.openRecordStore("pKart",true);
+			rs = RecordStore.openRecordStore("pKart",true);
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			DataOutputStream stream = new DataOutputStream(buffer);
 			switch(id)
@@ -9610,7 +9616,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			stream.flush();
 			byte[] record = buffer.toByteArray();
 			// setRecord fails if record id does not exist yet. That error is caught and printed,
-			// and nothing is saved.
+			// the store is closed, and nothing is saved.
 			rs.setRecord(id,record,0,record.length);
 			rs.closeRecordStore();
 		}
@@ -9618,6 +9624,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		{
 			System.out.println("writeRecord has error:" + e);
 			System.out.println(id);
+			closeRecordStore(rs);
 		}
 	}
 	
@@ -9628,6 +9635,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	public static synchronized boolean loadRecord(int id)
 	{
 		boolean bRet = false;
+		RecordStore rs = null;
 		try
 		{
 			// isValidRecord opens and closes the store itself, so it is asked first: a host that
@@ -9635,7 +9643,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			boolean valid = isValidRecord(id);
 			// Passing false means a missing store throws here and ends in the catch instead of
 			// creating the store.
-			RecordStore rs = RecordStore.openRecordStore("pKart",false);
+			rs = RecordStore.openRecordStore("pKart",false);
 			if(valid)
 			{
 				byte[] byteRec = rs.getRecord(id);
@@ -9672,6 +9680,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		catch(Exception e)
 		{
 			System.out.println("loadRecord has error:" + e);
+			closeRecordStore(rs);
 		}
 		return bRet;
 	}
@@ -9682,9 +9691,10 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	 */
 	public static synchronized void resetRecord(int id)
 	{
+		RecordStore rs = null;
 		try
 		{
-			RecordStore rs = RecordStore.openRecordStore("pKart", false);
+			rs = RecordStore.openRecordStore("pKart", false);
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			DataOutputStream stream = new DataOutputStream(buffer);
 			stream.flush();
@@ -9695,6 +9705,23 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		catch(Exception e)
 		{
 			System.out.println("resetRecord");
+			closeRecordStore(rs);
+		}
+	}
+
+	/**
+	 * Closes a store left open when reading or writing it failed; a store that was never opened
+	 * or is already closed is passed over.
+	 */
+	private static void closeRecordStore(RecordStore rs)
+	{
+		try
+		{
+			if (rs != null)
+				rs.closeRecordStore();
+		}
+		catch (Exception e)
+		{
 		}
 	}
 	
@@ -9903,6 +9930,16 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		catch (Exception ex)
 		{
 			Utils.logger("createByPlt() error: createImage error", ex);
+			try
+			{
+				if (is != null)
+					is.close();
+				if (actIs != null)
+					actIs.close();
+			}
+			catch (IOException e)
+			{
+			}
 			return null;
 		}
 		
