@@ -187,11 +187,11 @@ public class Animation {
 
         //对全部配件循环
         for (int i = 0; i < s.length; i += EXTEND_PER_SPRITE) {
-            // The mask yields 0 to 65535, so this value is never -1 and that test never skips a
-            // part.
+            // The mask yields 0 to 65535, so the all-ones id that marks a part with no image
+            // reads as 0xffff.
             imgID = s[i] & 0xffff;
             //此配件是隐形的，那就不画，直接走掉
-            if (imgID == -1 || !visible[imgID]) {
+            if (imgID == 0xffff || !visible[imgID]) {
                 continue;
             }
             // 获取m_moduleID

@@ -232,7 +232,7 @@ public class CGraphics {
 			curIdx = curIdx > moveDis.length - 1 ? moveDis.length - 1 : curIdx;
 			if ((i == 0) && (signIdx > 9))
 
-				drawRegion(x, y - (moveDis[curIdx] << 2) - offset, w, h, w * signIdx, 0, image, g, 20);
+				drawRegion(x, y - (moveDis[curIdx] << 2) - offset, w, h, w * signIdx, 0, image, g, 0);
 		}
 
 		for (int i = 0; i < length; i++, curNum = 0) {
@@ -247,7 +247,7 @@ public class CGraphics {
 
 			// Subtracting 48 maps a character '0' to '9' onto glyph column 0 to 9.
 			curNum = numStr.charAt(i - extra) - 48;
-			drawRegion(x + i * (w + interval), y - (moveDis[curIdx] << 2) - offset, w, h, w * curNum, 0, image, g, 20);
+			drawRegion(x + i * (w + interval), y - (moveDis[curIdx] << 2) - offset, w, h, w * curNum, 0, image, g, 0);
 		}
 	}
 
@@ -614,7 +614,8 @@ public class CGraphics {
 
 			drawArgbFill(g, X, Y, WIDTH_GAME, HEIGHT_GAME, color | step << 24);
 
-			if ((step >= 255) && (step <= 0)) {
+			// Fading in ends at alpha 0 and fading out at 255.
+			if (isIn ? step <= 0 : step >= 255) {
 				m_effectConut = 0;
 				isOn = false;
 			} else {

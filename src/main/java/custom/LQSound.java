@@ -60,9 +60,8 @@ public class LQSound {
 		try {			
 			m_multisound = new Player[total_sound.length];
 			for(int i = 0; i < total_sound.length; i++){
-				// Passes column [0], the content index, as a row id to CreatePlayer, so that value
-				// must also be a valid row.
-				CreatePlayer(total_sound[i][0]);
+				// One player per row; CreatePlayer finds the row's file through column [0].
+				CreatePlayer(i);
 			}
 		} catch (Exception ex) {			           
 			ex.printStackTrace();
@@ -70,11 +69,11 @@ public class LQSound {
 	}
 	
 	private void CreatePlayer(int id){
+		InputStream is = null;
 		try {
 			if(total_sound[id][2] == 1)
 				return;
 
-			InputStream is = null;
 			is = getClass().getResourceAsStream(snd_content[total_sound[id][0]]);
 			
 			if (is == null)
@@ -100,7 +99,18 @@ public class LQSound {
 			System.gc();	
 		} catch (Exception ex) {			           
 			ex.printStackTrace();
+			closeStream(is);
 		}		
+	}
+	/**
+	 * Closes the stream of a player that could not be made; null is passed over.
+	 */
+	private static void closeStream(InputStream is){
+		try {
+			if(is != null)
+				is.close();
+		} catch (Exception ex) {
+		}
 	}
 	Player curSound(){
 		if(m_cursoundID == -1)
@@ -126,10 +136,10 @@ public void setVolume(int v){
  * the file from /res/sound/.
  */
 public void CreatePlayer(int id,String name){
+		InputStream is = null;
 		try {
 			if(total_sound[id][2] == 1)
 				return;
-			InputStream is = null;
 			is = getClass().getResourceAsStream(new StringBuffer().append("/res/sound/").append(name).toString());
 			
 			if (is == null)
@@ -149,6 +159,8 @@ public void CreatePlayer(int id,String name){
 				vc.setLevel(Volume);
 			}
 			else{
+				if(m_singlesound != null)
+					m_singlesound.close();
 				m_singlesound = Manager.createPlayer(is,TYPE_CONTENT[total_sound[id][1]]);
 				m_singlesound.realize();
 				m_singlesound.prefetch();	
@@ -161,6 +173,7 @@ public void CreatePlayer(int id,String name){
 			System.gc();	
 		} catch (Exception ex) {			           
 			ex.printStackTrace();
+			closeStream(is);
 		}		
 	}
 

@@ -104,14 +104,16 @@ public class TextObject {
             if (startLeftID > searchIndex) {
                 parts.addElement(text.substring(searchIndex, startLeftID));
             }
-            if (startLeftID >= 0) {
+            if (startLeftID >= 0 && endID >= 0) {
                 parts.addElement(text.substring(startLeftID, endID + END_LENGTH));
             }
             if (endID >= 0) {
                 searchIndex = endID + END_LENGTH;
                 continue;
             } else {
-                // Without a closing tag the rest of the text is kept as one plain part.
+                // Without a closing tag the rest of the text is kept as one plain part; plain
+                // text before an open tag is already a part.
+                searchIndex = Math.max(searchIndex, startLeftID);
                 if (length > searchIndex) {
                     parts.addElement(text.substring(searchIndex, length));
                 }
@@ -124,9 +126,9 @@ public class TextObject {
         for (int i = 0; i < elemSize; i++) {
             String s = (String) parts.elementAt(i);
             int startLeftID = getFlagID(s, FLAG_START_LEFT, 0);
-            if (startLeftID != -1) {
+            int endID = getFlagID(s, FLAG_END, 0);
+            if (startLeftID != -1 && endID != -1) {
                 int startRightID = getFlagID(s, FLAG_START_RIGHT, 0);
-                int endID = getFlagID(s, FLAG_END, 0);
                 // màu dạng hex, bỏ 2 ký tự tiền tố
                 textFlagColor[flagIndex] = Integer.parseInt(s.substring(startLeftID + START_LEFT_LENGTH, startRightID).substring(2), 16);
                 s = s.substring(startRightID + START_RIGHT_LENGTH, endID);
@@ -192,11 +194,13 @@ public class TextObject {
                     continue;
                 } else {
                     // A unit wider than the row on its own is split by characters so that the line
-                    // always makes progress.
+                    // always makes progress, by one character even when that alone is too wide.
                     if (wordsOnRow == 0) {
                         int currentChar;
                         for (currentChar = lineStartPos; getTextWidth(textData.substring(lineStartPos, currentChar + 1)) < availableRowWidth; currentChar++) {
                         }
+                        if (currentChar == lineStartPos)
+                            currentChar++;
                         lineEndPos = currentChar;
                         startOfNextWord = currentChar;
                         wordsOnRow++;
