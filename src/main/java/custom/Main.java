@@ -3716,7 +3716,6 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 // The character that overflows the width ends this row unconsumed and starts the
                 // next one, so a row never exceeds widthEachRow.
                 stringSectorOffset[(sectorNum << 1) + 1] = charID;
-                strWidth = 0;
                 sectorNum++;
 
                 if (ch == '\n') {
