@@ -28,60 +28,59 @@ public class CGraphics {
 	}
 
 	/**
-	 * Shifts x and y by the anchor, then always draws with top-left anchor 20. Anchors not listed
-	 * in the switch draw at x, y unchanged. The case values are sums of Graphics anchor bits, for
-	 * example 17 is HCENTER plus TOP.
+	 * Shifts x and y by the anchor, then always draws with the top-left anchor. Anchors not listed
+	 * in the switch draw at x, y unchanged.
 	 */
 	public static void drawString(String str, Graphics g, int x, int y, int color, int anchor) {
 		switch (anchor) {
-		case 3:
+		case Graphics.HCENTER | Graphics.VCENTER:
 			x -= getStringWidth(str) / 2;
 			y -= getTextInterval() / 2;
 			break;
-		case 33:
+		case Graphics.HCENTER | Graphics.BOTTOM:
 			x -= getStringWidth(str) / 2;
 			y += getTextInterval();
 			break;
-		case 40:
+		case Graphics.RIGHT | Graphics.BOTTOM:
 			x -= getStringWidth(str);
 			y += getTextInterval();
 			break;
-		case 24:
+		case Graphics.RIGHT | Graphics.TOP:
 			x -= getStringWidth(str);
 			break;
-		case 36:
+		case Graphics.LEFT | Graphics.BOTTOM:
 			y += getTextInterval();
 			break;
-		case 17:
+		case Graphics.HCENTER | Graphics.TOP:
 			x -= getStringWidth(str) / 2;
 			break;
 		}
 
 		g.setColor(color);
 
-		g.drawString(str, x, y, 20);
+		g.drawString(str, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
 	 * Returns only the horizontal shift that drawString applies for this anchor. For a
-	 * 60-pixel-wide string, anchor 17 gives -30 and anchor 24 gives -60.
+	 * 60-pixel-wide string, HCENTER | TOP gives -30 and RIGHT | TOP gives -60.
 	 */
 	public static int getTextAnchorWidth(String str, int anchor) {
 		int x = 0;
 		switch (anchor) {
-		case 3:
+		case Graphics.HCENTER | Graphics.VCENTER:
 			x -= getStringWidth(str) / 2;
 			break;
-		case 33:
+		case Graphics.HCENTER | Graphics.BOTTOM:
 			x -= getStringWidth(str) / 2;
 			break;
-		case 40:
+		case Graphics.RIGHT | Graphics.BOTTOM:
 			x -= getStringWidth(str);
 			break;
-		case 24:
+		case Graphics.RIGHT | Graphics.TOP:
 			x -= getStringWidth(str);
 			break;
-		case 17:
+		case Graphics.HCENTER | Graphics.TOP:
 			x -= getStringWidth(str) / 2;
 		}
 		return x;
@@ -89,22 +88,22 @@ public class CGraphics {
 
 	/**
 	 * Returns only the vertical shift that drawString applies for this anchor, using the small
-	 * font height plus 2. Anchor 3 moves up by half of that height, and anchors 33, 40 and 36 move
-	 * down by the whole height.
+	 * font height plus 2. HCENTER | VCENTER moves up by half of that height, and the three BOTTOM
+	 * anchors move down by the whole height.
 	 */
 	public static int getTextAnchorHeight(int anchor) {
 		int y = 0;
 		switch (anchor) {
-		case 3:
+		case Graphics.HCENTER | Graphics.VCENTER:
 			y -= getTextInterval() / 2;
 			break;
-		case 33:
+		case Graphics.HCENTER | Graphics.BOTTOM:
 			y += getTextInterval();
 			break;
-		case 40:
+		case Graphics.RIGHT | Graphics.BOTTOM:
 			y += getTextInterval();
 			break;
-		case 36:
+		case Graphics.LEFT | Graphics.BOTTOM:
 			y += getTextInterval();
 			break;
 		}
@@ -112,18 +111,18 @@ public class CGraphics {
 	}
 
 	/**
-	 * Only anchors 17 (centre) and 24 (right) shift x. Every other anchor draws top-left at the
-	 * given point.
+	 * Only HCENTER | TOP and RIGHT | TOP shift x. Every other anchor draws top-left at the given
+	 * point.
 	 */
 	public static void drawRegionWithAnchor(Image image, Graphics g, int x, int y, int anchor) {
 		switch (anchor) {
-		case 17:
+		case Graphics.HCENTER | Graphics.TOP:
 			x -= image.getWidth() / 2;
 			break;
-		case 24:
+		case Graphics.RIGHT | Graphics.TOP:
 			x -= image.getWidth();
 		}
-		g.drawImage(image, x, y, 20);
+		g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public static void drawRegion(int dx, int dy, int w, int h, int sx, int sy, Image image, Graphics g, int manipulation) {
@@ -141,15 +140,15 @@ public class CGraphics {
 		// For a horizontal flip of a 100-wide image with sx 10 and w 20, x becomes 70.
 		switch (manipulation) {
 		case 1:
-			manipulation = 8192;
+			manipulation = DirectGraphics.FLIP_HORIZONTAL;
 			x = image.getWidth() - sx - w;
 			break;
 		case 2:
-			manipulation = 16384;
+			manipulation = DirectGraphics.FLIP_VERTICAL;
 			y = image.getHeight() - sy - h;
 			break;
 		case 3:
-			manipulation = 180;
+			manipulation = DirectGraphics.ROTATE_180;
 			x = image.getWidth() - sx - w;
 			y = image.getHeight() - sy - h;
 			break;
@@ -158,7 +157,7 @@ public class CGraphics {
 		case 4:
 			width = h;
 			height = w;
-			manipulation = 270;
+			manipulation = DirectGraphics.ROTATE_270;
 			x = image.getHeight() - sy - h;
 			y = sx;
 			break;
@@ -167,19 +166,19 @@ public class CGraphics {
 			height = w;
 			x = sy;
 			y = sx;
-			manipulation = 16474;
+			manipulation = DirectGraphics.ROTATE_90 | DirectGraphics.FLIP_VERTICAL;
 			break;
 		case 6:
 			x = image.getHeight() - sy - h;
 			y = image.getWidth() - sx - w;
 			width = h;
 			height = w;
-			manipulation = 16654;
+			manipulation = DirectGraphics.ROTATE_270 | DirectGraphics.FLIP_VERTICAL;
 			break;
 		case 7:
 			width = h;
 			height = w;
-			manipulation = 90;
+			manipulation = DirectGraphics.ROTATE_90;
 			x = sy;
 			y = image.getWidth() - sx - w;
 		}
@@ -189,9 +188,9 @@ public class CGraphics {
 		// Transform codes outside 1 to 7 leave manipulation unchanged. Only 0 takes the plain
 		// Graphics path.
 		if (manipulation == 0) {
-			g.drawImage(image, dx - x, dy - y, 20);
+			g.drawImage(image, dx - x, dy - y, Graphics.TOP | Graphics.LEFT);
 		} else {
-			dg.drawImage(image, dx - x, dy - y, 20, manipulation);
+			dg.drawImage(image, dx - x, dy - y, Graphics.TOP | Graphics.LEFT, manipulation);
 		}
 	}
 
@@ -642,12 +641,10 @@ public class CGraphics {
 	}
 
 	private static int getStringWidth(String str) {
-		int strW = Main.s_fontSmall.stringWidth(str);
-		return strW;
+		return Main.s_fontSmall.stringWidth(str);
 	}
 
 	private static int getTextInterval() {
-		int strH = Main.s_fontSmall.getHeight() + 2;
-		return strH;
+		return Main.s_fontSmall.getHeight() + 2;
 	}
 }

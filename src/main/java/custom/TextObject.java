@@ -140,7 +140,7 @@ public class TextObject {
                 textFlagPos[flagIndex * 2 + 1] = (short) (curSize + charNum);
                 flagIndex++;
             }
-            textData = new StringBuffer().append(textData).append(s).toString();
+            textData = textData + s;
         }
     }
 
@@ -277,28 +277,22 @@ public class TextObject {
      * in the drawing below.
      */
     public void paint(Graphics g, int x, int y, int start, int end, int spriteAnchorProperty, int textAnchorProperty, boolean selected, boolean enabled, boolean wfw) {
-        // MIDP anchors: 0x14 is TOP|LEFT, 0x11 TOP|HCENTER and 0x18 TOP|RIGHT. The x offset is
-        // computed here, and the text is always drawn TOP|LEFT.
-        int normalTextAnchor = 0x00000014;
+        // The x offset is computed here, and the text is always drawn TOP|LEFT.
+        int normalTextAnchor = Graphics.TOP | Graphics.LEFT;
         int addAnchor = normalTextAnchor;
         int addXT = 0;
-        boolean spriteOnLeft = spriteAnchorProperty == 1;
-        int onWrapTextX = 0;
         switch (textAnchorProperty) {
             case 0:
                 addXT = width >> 1;
-                addAnchor = 0x00000011;
-                onWrapTextX = spriteOnLeft ? addXT : addXT;
+                addAnchor = Graphics.TOP | Graphics.HCENTER;
                 break;
             case 1:
                 addXT = 0;
                 addAnchor = normalTextAnchor;
-                onWrapTextX = 0;
                 break;
             case 2:
                 addXT = width;
-                addAnchor = 0x00000018;
-                onWrapTextX = addXT;
+                addAnchor = Graphics.TOP | Graphics.RIGHT;
                 break;
         }
         int currentLineY = 0;
@@ -335,7 +329,7 @@ public class TextObject {
     // Vẽ chữ
     public void drawString(Graphics g, int start, int end, int x, int y) {
         if (!textFlag) {
-            CGraphics.drawString(textData.substring(start, end), g, x, y, m_color, 0x00000014);
+            CGraphics.drawString(textData.substring(start, end), g, x, y, m_color, Graphics.TOP | Graphics.LEFT);
             return;
         }
         int flagIndex = inTextFlag(start);
@@ -345,7 +339,7 @@ public class TextObject {
         int color = flagIndex == -1 ? m_color : textFlagColor[flagIndex];
         g.setColor(color);
         String text = textData.substring(start, offset);
-        CGraphics.drawString(text, g, x, y, color, 0x00000014);
+        CGraphics.drawString(text, g, x, y, color, Graphics.TOP | Graphics.LEFT);
         if (offset < end) {
             x += getTextWidth(text);
             drawString(g, offset, end, x, y);
@@ -371,19 +365,19 @@ public class TextObject {
     public static int getTextAnchorWidth(String str, int anchor) {
         int x = 0;
         switch (anchor) {
-            case 0x00000018:
+            case Graphics.TOP | Graphics.RIGHT:
                 x -= getTextWidth(str);
                 break;
-            case 0x00000011:
+            case Graphics.TOP | Graphics.HCENTER:
                 x -= getTextWidth(str) / 2;
                 break;
-            case 0x00000028:
+            case Graphics.BOTTOM | Graphics.RIGHT:
                 x -= getTextWidth(str);
                 break;
-            case 0x00000021:
+            case Graphics.BOTTOM | Graphics.HCENTER:
                 x -= getTextWidth(str) / 2;
                 break;
-            case 0x00000003:
+            case Graphics.VCENTER | Graphics.HCENTER:
                 x -= getTextWidth(str) / 2;
                 break;
         }
@@ -397,16 +391,16 @@ public class TextObject {
     public static int getTextAnchorHeight(int anchor) {
         int y = 0;
         switch (anchor) {
-            case 0x00000028:
+            case Graphics.BOTTOM | Graphics.RIGHT:
                 y += s_font.getHeight();
                 break;
-            case 0x00000024:
+            case Graphics.BOTTOM | Graphics.LEFT:
                 y += s_font.getHeight();
                 break;
-            case 0x00000021:
+            case Graphics.BOTTOM | Graphics.HCENTER:
                 y += s_font.getHeight();
                 break;
-            case 0x00000003:
+            case Graphics.VCENTER | Graphics.HCENTER:
                 y -= s_font.getHeight() / 2;
                 break;
         }
