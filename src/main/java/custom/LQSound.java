@@ -140,7 +140,7 @@ public void CreatePlayer(int id,String name){
 		try {
 			if(total_sound[id][2] == 1)
 				return;
-			is = getClass().getResourceAsStream(new StringBuffer().append("/res/sound/").append(name).toString());
+			is = getClass().getResourceAsStream("/res/sound/" + name);
 			
 			if (is == null)
 				return;
@@ -394,7 +394,7 @@ public void CreatePlayer(int id,String name){
 	public void Resume(){
 		try {
 			// One-second pause before replaying after the app resumes.
-			Thread.currentThread().sleep(1000);
+			Thread.sleep(1000);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}	

@@ -1661,8 +1661,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			if (m_curMenuIndex == 2) {
 				m_curMenuIndex = 0;
 			}
-			String txt = new StringBuffer().append(S_TEXT[16])
-					.append(s_soundOnOff == 0 ? S_TEXT[19] : S_TEXT[18]).toString();
+			String txt = S_TEXT[16] + (s_soundOnOff == 0 ? S_TEXT[19] : S_TEXT[18]);
 			for (int i = 0; i < 2; i++) {
 				int spaceModeY = 160 + 38 * i - 10;
 				if (m_curMenuIndex == i) {
@@ -1684,8 +1683,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				}
 			}
 		} else if (s_confirmId == 2) {
-			String txt = new StringBuffer().append(S_TEXT[16])
-					.append(s_soundOnOff == 0 ? S_TEXT[19] : S_TEXT[18]).toString();
+			String txt = S_TEXT[16] + (s_soundOnOff == 0 ? S_TEXT[19] : S_TEXT[18]);
 			g_brush.setClip(0, 0, 240, 320);
 			drawShadowedString(txt, 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
 		}
@@ -6642,7 +6640,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         // Road length is in points; e.g. 320 points gives 700*320>>4 = 14000.
         mapDistance = 700 * m_roadLength >> 4;
 
-        m_racerPos[0] = (int) racerInitPos[0] << 4;
+        m_racerPos[0] = racerInitPos[0] << 4;
         RacerX[0] = racerInitSide[0];
         for (int i = 1; i < 5; ++i) {
             // Slots with no NPC get position -1. In mode 4 the NPCs start 800 further ahead;
