@@ -378,19 +378,19 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public void updateLogo()
 	{
-		// On frame 24 the logo waits for a choice: key 32 enables sound and starts track 0 once,
-		// key 64 leaves it off; either advances the timer past 24 so the choice is taken only
-		// once.
+		// On frame 24 the logo waits for a choice: the left soft key enables sound and starts
+		// track 0 once, the right one leaves it off; either advances the timer past 24 so the
+		// choice is taken only once.
 		if (tigerLogo.m_iFrameTimer == 24)
 		{
-			if ( pressed( 32 ) )
+			if ( pressed(Key_SOFT_L) )
 			{
 				playSound = true;
 				s_soundOnOff = 1;
 				soundPlay(0, 1);
 				tigerLogo.m_iFrameTimer++;
 			}
-			else if ( pressed( 64 ) )
+			else if ( pressed(Key_SOFT_R) )
 			{
 				playSound = false;
 				tigerLogo.m_iFrameTimer++;
@@ -913,12 +913,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		updateGrid(g_brush);
 		g_brush.setClip(0, 0, 240, 320);
 		drawShadowedString(TEXT[0], 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
-		// Either a YES or NO command, or key code 4129, ends this screen. The key counts as YES
+		// Either a YES or NO command, or the confirm key, ends this screen. The key counts as YES
 		// and turns sound on.
 		if (s_commandReceivedIndex == COMMAND_ID_YES || s_commandReceivedIndex == COMMAND_ID_NO
-				|| pressed(4129))
+				|| pressed(Key_MENU_CONFIRM))
 		{
-			if (s_commandReceivedIndex == COMMAND_ID_YES || pressed(4129))
+			if (s_commandReceivedIndex == COMMAND_ID_YES || pressed(Key_MENU_CONFIRM))
 			{
 				playSound = true;
 				s_soundOnOff = 1;
@@ -1486,12 +1486,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			return;
 		}
 		updateGrid(g_brush);
-		if (pressed(2056)) {
+		if (pressed(Key_MENU_LEFT)) {
 			m_perMenuIndex = m_curMenuIndex;
 			m_curMenuIndex--;
 			selectIndexLeft = 1;
 			scrollableTextFirstLine = 0;
-		} else if (pressed(8208)) {
+		} else if (pressed(Key_MENU_RIGHT)) {
 			m_perMenuIndex = m_curMenuIndex;
 			m_curMenuIndex++;
 			selectIndexRight = 1;
@@ -1524,9 +1524,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				loadInfo();
 				infoLoadState++;
 			}
-			if (held(514)) {
+			if (held(Key_MENU_UP)) {
 				scrollText(true);
-			} else if (held(32772)) {
+			} else if (held(Key_MENU_DOWN)) {
 				scrollText(false);
 			}
 			setupBrush(s_fontSmall, 0xffff00);
@@ -1647,10 +1647,10 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		updateGrid(g_brush);
 		drawTitle(g, TITLE[4]);
 		if (s_confirmId == 6) {
-			if (pressed(514)) {
+			if (pressed(Key_MENU_UP)) {
 				m_perMenuIndex = m_curMenuIndex;
 				m_curMenuIndex--;
-			} else if (pressed(32772)) {
+			} else if (pressed(Key_MENU_DOWN)) {
 				m_perMenuIndex = m_curMenuIndex;
 				m_curMenuIndex++;
 			}
@@ -1700,7 +1700,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			}
 			return;
 		}
-		if (pressed(4129)) {
+		if (pressed(Key_MENU_CONFIRM)) {
 			if (m_curMenuIndex == 0) {
 				// toggle sound
 				s_soundOnOff = 1 - s_soundOnOff;
@@ -1792,7 +1792,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	public void updatePreChallenge() {
 		updateTalkGrid(g_brush);
 		if (s_commandReceivedIndex == 0
-				|| pressed(4129)) {
+				|| pressed(Key_MENU_CONFIRM)) {
 			// Steps 0 to 2 each show one line of talk; confirming after step 2 moves on to state
 			// 9.
 			if (preChallengeStep < 2) {
@@ -1922,11 +1922,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public void updateCyclonus() {
 		if (s_commandReceivedIndex == 0
-				|| pressed(4129)) {
+				|| pressed(Key_MENU_CONFIRM)) {
 			moveLine = 0;
 			startGame();
 		} else if (s_commandReceivedIndex == 1
-				|| pressed(64)) {
+				|| pressed(Key_SOFT_R)) {
 			moveLine = 0;
 			m_nextState = 8;
 		} else {
@@ -1994,7 +1994,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
     public void updateCollect() {
         // 确认键或左软键进入游戏（未解锁时不进入）
-        if ((s_commandReceivedIndex == 0 || pressed(4129))
+        if ((s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM))
                 && lock[25 + m_curMenuIndex] != 0) {
             moveLine = 0;
             if (collectStep == 1) {
@@ -2009,7 +2009,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             moveLine = 0;
             m_nextState = 8;
             return;
-        } else if (pressed(2056)) { // 左
+        } else if (pressed(Key_MENU_LEFT)) { // 左
             m_curMenuIndex--;
             // Resetting to -1 makes the draw pass below re-wrap the description text for the newly
             // selected map.
@@ -2024,7 +2024,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             } else {
                 selectIndexLeft = 1;
             }
-        } else if (pressed(8208)) { // 右
+        } else if (pressed(Key_MENU_RIGHT)) { // 右
             m_curMenuIndex++;
             infoLoadState = -1;
             moveLine = 0;
@@ -2152,7 +2152,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
      * page, and left and right jump between pages while keeping the row.
      */
     public void updateChallenge() {
-        if (pressed(514)) { // 上
+        if (pressed(Key_MENU_UP)) { // 上
             m_perMenuIndex = m_curMenuIndex;
             m_curMenuIndex--;
             moveLine = 0;
@@ -2165,7 +2165,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 m_curMenuIndex = eventName.length - 1;
             }
             infoLoadState = -1;
-        } else if (pressed(32772)) { // 下
+        } else if (pressed(Key_MENU_DOWN)) { // 下
             m_perMenuIndex = m_curMenuIndex;
             m_curMenuIndex++;
             moveLine = 0;
@@ -2178,7 +2178,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 m_curMenuIndex = 0;
             }
             infoLoadState = -1;
-        } else if (pressed(8208)) { // 右
+        } else if (pressed(Key_MENU_RIGHT)) { // 右
             m_perMenuIndex = m_curMenuIndex;
             m_curMenuIndex = m_curMenuIndex + 4;
             selectIndexRight = 1;
@@ -2189,7 +2189,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 m_curMenuIndex = m_perMenuIndex % 4;
             }
             infoLoadState = -1;
-        } else if (pressed(2056)) { // 左
+        } else if (pressed(Key_MENU_LEFT)) { // 左
             m_perMenuIndex = m_curMenuIndex;
             m_curMenuIndex = m_curMenuIndex - 4;
             selectIndexLeft = 1;
@@ -2341,7 +2341,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         // Input is checked after drawing, so the frame that starts a game still paints the menu
         // first.
         if (s_commandReceivedIndex == 0
-                || pressed(4129)) {
+                || pressed(Key_MENU_CONFIRM)) {
             moveLine = 0;
             curChallengeEvent = m_curMenuIndex;
             startGame();
@@ -2530,7 +2530,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
      ***********************************************************************************/
     public void updatePauseScreen() {
         // Any key leaves pause; sound comes back on only if it was playing before the pause.
-        if (pressed(-1)) {
+        if (pressed(Key_ANY)) {
             s_displayPauseScreen = false;
             if (playSound) {
                 s_soundOnOff = 1;
@@ -3348,7 +3348,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         drawTitle(g_brush, TITLE[0]);
         // Confirming with selMode 1 leads to state 9 and any other mode to state 7; selMode still
         // holds the value set last frame, since it is updated further down.
-        if (s_commandReceivedIndex == 0 || pressed(4129)) {
+        if (s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM)) {
             if (selMode == 1) {
                 m_nextState = 9;
             } else {
@@ -3357,7 +3357,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         } else if (s_commandReceivedIndex == 1) {
             m_nextState = 3;
         }
-        if (pressed(514)) {
+        if (pressed(Key_MENU_UP)) {
             m_perMenuIndex = m_curMenuIndex;
             m_curMenuIndex--;
             // Moving up walks past modes whose lock byte is 0; if every mode above is locked the
@@ -3368,7 +3368,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     m_curMenuIndex--;
                 }
             }
-        } else if (pressed(32772)) {
+        } else if (pressed(Key_MENU_DOWN)) {
             m_perMenuIndex = m_curMenuIndex;
             m_curMenuIndex++;
             if (m_curMenuIndex < modeText.length) {
@@ -3431,12 +3431,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         }else{
             updateGrid(g_brush);
             drawTitle(g, TITLE[5]);
-            if (pressed(2056)) {
+            if (pressed(Key_MENU_LEFT)) {
                 m_perMenuIndex = m_curMenuIndex;
                 m_curMenuIndex--;
                 selectIndexLeft = 1;
                 scrollableTextFirstLine = 0;
-            } else if (pressed(8208)) {
+            } else if (pressed(Key_MENU_RIGHT)) {
                 m_perMenuIndex = m_curMenuIndex;
                 m_curMenuIndex++;
                 selectIndexRight = 1;
@@ -3472,9 +3472,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                             266 - s_fontHeight, 1, 0xFFFFFF, 6, true);
                     infoLoadState++;
                 }
-                if (held(514)) {
+                if (held(Key_MENU_UP)) {
                     scrollText(true);
-                } else if (held(32772)) {
+                } else if (held(Key_MENU_DOWN)) {
                     scrollText(false);
                 }
                 scrollableTextColor = 0;
@@ -3496,9 +3496,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                         1, 0xFFFFFF, 3, true);
                 infoLoadState++;
             }
-            if (held(514)) {
+            if (held(Key_MENU_UP)) {
                 scrollText(true);
-            } else if (held(32772)) {
+            } else if (held(Key_MENU_DOWN)) {
                 scrollText(false);
             }
             scrollableTextColor = 0xFFFFFF;
@@ -3507,7 +3507,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     }
 
     public void updateExitMoreGameConfirm() {
-        if (s_commandReceivedIndex == 0 || pressed(32)) {
+        if (s_commandReceivedIndex == 0 || pressed(Key_SOFT_L)) {
             try {
                 m_bExitRequested = true;
                 // The flag is set before the request so exit is still flagged when platformRequest
@@ -3516,7 +3516,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (s_commandReceivedIndex == 1 || pressed(64)) {
+        } else if (s_commandReceivedIndex == 1 || pressed(Key_SOFT_R)) {
 
             onDestroyApp();
         }
@@ -3553,7 +3553,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     public void updateChoiceRole() {
         // Confirm takes effect only on an unlocked role; on a locked one it falls through and the
         // screen keeps drawing.
-        if ((s_commandReceivedIndex == 0 || pressed(4129)) && lock[9 + m_curMenuIndex] != 0) {
+        if ((s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM)) && lock[9 + m_curMenuIndex] != 0) {
             roleHeadIndex = (byte) m_curMenuIndex;
             m_nextState = 8;
             curStep = 0;
@@ -3563,7 +3563,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             m_nextState = 6;
         } else {
             updateGrid(g_brush);
-            if (pressed(2056)) {
+            if (pressed(Key_MENU_LEFT)) {
                 m_curMenuIndex--;
                 if (m_curMenuIndex < 0) {
                     m_curMenuIndex = roleName.length - 1;
@@ -3573,7 +3573,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 // new role next time it runs.
                 infoLoadState = -1;
                 selectIndexLeft = 1;
-            } else if (pressed(8208)) {
+            } else if (pressed(Key_MENU_RIGHT)) {
                 m_curMenuIndex++;
                 if (m_curMenuIndex == roleName.length) {
                     m_curMenuIndex = 0;
@@ -3942,7 +3942,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	public void updateChoiceCar() {
 		// 选中已解锁的车
 		if (s_commandReceivedIndex == 0
-				|| pressed(4129)) {
+				|| pressed(Key_MENU_CONFIRM)) {
 			// Car lock flags start at index 17 of lock. A nonzero flag lets the car be chosen; the
 			// icon row below treats exactly 1 as open.
 			if (lock[17  + m_curMenuIndex] != 0) {
@@ -3972,11 +3972,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		}
 		updateGrid(g_brush);
 
-		if (pressed(2056)) {
+		if (pressed(Key_MENU_LEFT)) {
 			m_curMenuIndex--;
 			infoLoadState = -1;
 			selectIndexLeft = 1;
-		} else if (pressed(8208)) {
+		} else if (pressed(Key_MENU_RIGHT)) {
 			m_curMenuIndex++;
 			infoLoadState = -1;
 			selectIndexRight = 1;
@@ -4196,11 +4196,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 					Graphics.HCENTER | Graphics.TOP);
 		}
 
-		if (pressed(514)) {
+		if (pressed(Key_MENU_UP)) {
 			m_curMenuIndex--;
 		}
 
-		else if (pressed(32772)) {
+		else if (pressed(Key_MENU_DOWN)) {
 			m_curMenuIndex++;
 		}
 		// Boundary Checking
@@ -4307,7 +4307,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				- menuBottom[2].getHeight(), Graphics.LEFT | Graphics.TOP);
 		g.drawImage(menuLogo, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-		if (pressed(514)) {
+		if (pressed(Key_MENU_UP)) {
 			m_perMenuIndex = m_curMenuIndex;
 			m_curMenuIndex--;
 			selectIndexUp = 1;
@@ -4315,7 +4315,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			selectIndexUp = 0;
 		}
 
-		if (pressed(32772)) {
+		if (pressed(Key_MENU_DOWN)) {
 			m_perMenuIndex = m_curMenuIndex;
 			m_curMenuIndex++;
 			selectIndexDown = 1;
@@ -4393,7 +4393,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 						* (m_curMenuIndex + 1 > MI_COUNT - 1 ? 0
 								: m_curMenuIndex + 1),
 				Graphics.LEFT | Graphics.TOP);
-		if (pressed(4129)) {
+		if (pressed(Key_MENU_CONFIRM)) {
 			doAction();
 		}
 	}
@@ -4960,7 +4960,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     public void loopRace() {
         // Pause is only allowed while RaceOver is 0 or less. The return skips the whole race frame
         // for this tick.
-        if ((s_commandReceivedIndex == 2 || pressed(32)) && RaceOver <= 0) {
+        if ((s_commandReceivedIndex == 2 || pressed(Key_SOFT_L)) && RaceOver <= 0) {
             initMenu(s_igMenu, 13);
             initInGamePause();
             s_stagePhase = 6;
@@ -4971,7 +4971,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         } else {
             // Jumps the player's track point to the road end while still on lap 0, but only before
             // the race ends and with no message showing.
-            if (RaceOver <= 0 && showMsg == 0 && pressed(262144) && m_racerLap[0] == 0) {
+            if (RaceOver <= 0 && showMsg == 0 && pressed(Key_POUND) && m_racerLap[0] == 0) {
                 m_racerPoint[0] = m_roadLength;
             }
 
@@ -5098,7 +5098,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
     public void loopStageFin() {
         // Confirming leaves for state 3 and releases all stage images first.
-        if (s_commandReceivedIndex == 0 || pressed(4097)) {
+        if (s_commandReceivedIndex == 0 || pressed(Key_FIRE)) {
             m_nextState = 3;
             releaseStage();
         }
@@ -5283,7 +5283,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     break;
                 }
             showInfo(strY);
-            if (pressed(4129) || s_commandReceivedIndex == 5) {
+            if (pressed(Key_MENU_CONFIRM) || s_commandReceivedIndex == 5) {
             	if(selMode == 1){
             		if ((isWin == 0) && (challenge[curChallengeEvent] == 1) && 
             	           (challenge[curChallengeEvent + (curChallengeEvent % 2 == 0 ? 1 : -1)] > 0)) {
@@ -5430,7 +5430,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	        }
             removeAllCommands();
             addCommandButton(2);
-        } else if (s_commandReceivedIndex == 0 || pressed(4129)) {
+        } else if (s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM)) {
             doIGAction();
             return;
         }
@@ -5639,7 +5639,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 					   						strFrame[1].getHeight());
                 	}	              	
                 }
-                if (pressed(4129)) {
+                if (pressed(Key_MENU_CONFIRM)) {
                     switch (selMode) {
                     case -1:
                     case 1:
@@ -6236,11 +6236,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		_keyCurrent = keyCode;
 		_keyCode = keyCode;
 
-		// Bits 0x20 and 0x40 are the left and right softkeys, matching getPrimaryKey and
-		// getSecondaryKey.
-		if ((_keyCurrent & 0x20) != 0)
+		if ((_keyCurrent & Key_SOFT_L) != 0)
 			onSoftkeyPressed(SOFTKEY_LEFT);
-		else if ((_keyCurrent & 0x40) != 0)
+		else if ((_keyCurrent & Key_SOFT_R) != 0)
 			onSoftkeyPressed(SOFTKEY_RIGHT);
 	}
 
@@ -6294,14 +6292,14 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	 * @return the game primary key mask (left softkey).
 	 */
 	public static final int getPrimaryKey() {
-		return 32;
+		return Key_SOFT_L;
 	}
 
 	/**
 	 * @return the game secondary key mask (right softkey).
 	 */
 	public static final int getSecondaryKey() {
-		return 64;
+		return Key_SOFT_R;
 	}
     public static int curCollectNumber = 0, preCollectNumber = 0;
     public int collectFlash = 0;
@@ -6315,40 +6313,40 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
     private int getKey(int aKeyCode) {
 
-        // -6 and -7 are the left and right soft keys on this FullCanvas; they go through
-        // getPrimaryKey/getSecondaryKey so the soft-key mapping stays in one place.
-        if (aKeyCode == -6) {
+        // The soft keys go through getPrimaryKey/getSecondaryKey so the soft-key mapping stays in
+        // one place.
+        if (aKeyCode == KEY_SOFTKEY_1) {
             return getPrimaryKey();
-        } else if (aKeyCode == -7) {
+        } else if (aKeyCode == KEY_SOFTKEY_2) {
             return getSecondaryKey();
         } else {
-            // Digit keys map straight to bit flags, so 2 and the UP action both give 2, 8 and LEFT
-            // give 8, and so on; callers can test one flag whatever the handset layout.
+            // Digit keys map straight to bit flags, so 2 and the UP action both give Key_UP, 4 and
+            // LEFT give Key_LEFT, and so on; callers can test one flag whatever the handset layout.
             switch (aKeyCode) {
-                case 50:
-                    return 2;
-                case 52:
-                    return 8;
-                case 56:
-                    return 4;
-                case 54:
-                    return 16;
-                case 53:
-                    return 1;
-                case 48:
-                    return 128;
-                case 49:
-                    return 256;
-                case 51:
-                    return 1024;
-                case 55:
-                    return 16384;
-                case 57:
-                    return 65536;
-                case 42:
-                    return 131072;
-                case 35:
-                    return 262144;
+                case REALKEY_NUM2:
+                    return Key_UP;
+                case REALKEY_NUM4:
+                    return Key_LEFT;
+                case REALKEY_NUM8:
+                    return Key_DOWN;
+                case REALKEY_NUM6:
+                    return Key_RIGHT;
+                case REALKEY_NUM5:
+                    return Key_SELECT;
+                case REALKEY_NUM0:
+                    return Key_NUM0;
+                case REALKEY_NUM1:
+                    return Key_NUM1;
+                case REALKEY_NUM3:
+                    return Key_NUM3;
+                case REALKEY_NUM7:
+                    return Key_NUM7;
+                case REALKEY_NUM9:
+                    return Key_NUM9;
+                case REALKEY_STAR:
+                    return Key_STAR;
+                case REALKEY_POUND:
+                    return Key_POUND;
                 default:
                     try {
                         // Codes not in the digit/star/hash table fall back to the platform game
@@ -6360,15 +6358,15 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     }
                     switch (aKeyCode) {
                         case UP:
-                            return 2;
+                            return Key_UP;
                         case LEFT:
-                            return 8;
+                            return Key_LEFT;
                         case RIGHT:
-                            return 16;
+                            return Key_RIGHT;
                         case DOWN:
-                            return 4;
+                            return Key_DOWN;
                         case FIRE:
-                            return 1;
+                            return Key_SELECT;
                     }
             }
         }
@@ -7527,9 +7525,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             // The talk box grows with the row count but never beyond 7 rows.
             drawTalkBox(25, 59, 110, ROW_DIS * (rowNum > 7 ? 7 : rowNum) + 10, 20);
             drawSubString(80, 64, 0xffff00, 17);
-            // Waits until key mask 4129 is pressed or the first command button is chosen; each
+            // Waits until the confirm key is pressed or the first command button is chosen; each
             // press scrolls, and the box closes once it can scroll no further.
-            if (!pressed(4129)&&s_commandReceivedIndex!=0) {
+            if (!pressed(Key_MENU_CONFIRM)&&s_commandReceivedIndex!=0) {
                 break;
             }
             if (canScrollUp()) {
@@ -7606,7 +7604,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             }
         }
         // use the current prop
-        if (pressed(4097) && showPropTimer == -1 && bigRuntaiModeTimer[0] == 0 && canUse(curProp[0]) && iceModeTimer[0] == 0) {
+        if (pressed(Key_FIRE) && showPropTimer == -1 && bigRuntaiModeTimer[0] == 0 && canUse(curProp[0]) && iceModeTimer[0] == 0) {
             showProp = false;
             showPropTimer = 0;
             propAI(curProp[0], 0);
@@ -7675,7 +7673,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         }
         pRacerX[0] = RacerX[0];
         // steer left
-        if (held(2056) && iceModeTimer[0] == 0) {
+        if (held(Key_GAME_LEFT) && iceModeTimer[0] == 0) {
             if (temp == 0) {
                 RacerX[0] -= 2;
             } else {
@@ -7696,7 +7694,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 }
             }
         // steer right
-        } else if (held(8208) && iceModeTimer[0] == 0) {
+        } else if (held(Key_GAME_RIGHT) && iceModeTimer[0] == 0) {
             if (temp == 0) {
                 RacerX[0] += 2;
             } else {
@@ -7722,7 +7720,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         }
 
         // jump
-        if (pressed(514) && roleState[0] == 4 && flyModeTimer[0] == 0 && iceModeTimer[0] == 0) {
+        if (pressed(Key_GAME_UP) && roleState[0] == 4 && flyModeTimer[0] == 0 && iceModeTimer[0] == 0) {
             roleState[0] = 0;
             isJump[0] = 0;
             addY[0] = 0;
@@ -7739,7 +7737,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         }
         player.setDelay(1);
         // brake
-        if (held(32772) && N2OCount[0] <= 0) {
+        if (held(Key_GAME_DOWN) && N2OCount[0] <= 0) {
             player.setDelay(4);
             m_racerSpeed[0] -= (CurrentAttributes[1] / 10);
             if (m_racerSpeed[0] < 0) {
@@ -7925,7 +7923,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         boolean flipY = false;
 
         if (m_startRaceCountDown <= 0) {
-            if (held(2056) && iceModeTimer[0] == 0) {
+            if (held(Key_GAME_LEFT) && iceModeTimer[0] == 0) {
                 flipX = false;
                 flipY = false;
                 if (PF >= 4) {
@@ -7934,7 +7932,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 if (PF < 3) {
                     PF++;
                 }
-            } else if (held(8208) && iceModeTimer[0] == 0) {
+            } else if (held(Key_GAME_RIGHT) && iceModeTimer[0] == 0) {
                 flipX = true;
                 flipY = false;
                 if (PF >= 4 ) {
