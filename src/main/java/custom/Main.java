@@ -247,8 +247,8 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	 * state switch to in-game takes effect through m_nextState.
 	 */
 	public void startGame(){
-		m_nextState = 4;
-		s_stagePhase = 0;
+		m_nextState = GS_INGAME;
+		s_stagePhase = sf_init;
 		if (raceMode == 0){
 			switch (selMode){
 			case 0: //story mode
@@ -928,7 +928,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			{
 				s_soundOnOff = 0;
 			}
-			m_nextState = 3;
+			m_nextState = GS_MAIN_MENU;
 		}
 	}
 	/**
@@ -1481,7 +1481,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			recallRequest();
 			addCommandButton(0);
 			addCommandButton(1);
-			if (m_state == 4) {
+			if (m_state == GS_INGAME) {
 			}
 			return;
 		}
@@ -1543,7 +1543,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public void updateBackToMainmenuConfirm() {
 		if (s_commandReceivedIndex == 5) {
-			m_nextState = 3;
+			m_nextState = GS_MAIN_MENU;
 			freeSideObjectImage();
 			releaseStage();
 			if (playSound) {
@@ -1594,7 +1594,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		if (s_commandReceivedIndex == 5) {
 			// second confirmation only returns to the settings
 			if (deleteRMSStep != 0) {
-				requestTask(1, 6);
+				requestTask(SETTING, 6);
 				initSettings();
 				return;
 			}
@@ -1604,7 +1604,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			removeAllCommands();
 			addCommandButton(5);
 		} else if (s_commandReceivedIndex == 6) {
-			requestTask(1, 6);
+			requestTask(SETTING, 6);
 			initSettings();
 			return;
 		}
@@ -1714,7 +1714,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			} else if (m_curMenuIndex == 1) {
 				// The delete confirmation always starts at its first step.
 				deleteRMSStep = 0;
-				requestTask(5, s_confirmId);
+				requestTask(DELETERECORDCONFIRM, s_confirmId);
 				removeAllCommands();
 				addCommandButton(5);
 				addCommandButton(6);
@@ -1742,46 +1742,46 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 		switch (m_state) {
 
-		case 1:
+		case GS_LOGO:
 			updateLogo();
 			break;
-		case 2: // 询问是否开音效
+		case GS_DOUWANTSOUND: // 询问是否开音效
 			updateDoYouWantSound();
 			break;
-		case 3:
+		case GS_MAIN_MENU:
 			updateMainMenu();
 			break;
-		case 4:
+		case GS_INGAME:
 			updateInGame();
 			break;
-		case 6:
+		case GS_SELECT:
 			updateSelect();
 			break;
-		case 7:
+		case GS_CHOICEROLE:
 			updateChoiceRole();
 			break;
-		case 8:
+		case GS_CHOICECAR:
 			updateChoiceCar();
 			break;
-		case 9:
+		case GS_CHALLENGE:
 			updateChallenge();
 			break;
-		case 10:
+		case GS_COLLECT:
 			updateCollect();
 			break;
-		case 11:
+		case GS_HELP:
 			updateHelp(g_brush);
 			break;
-		case 12:
+		case GS_RANK:
 			updateRank();
 			break;
-		case 13:
+		case GS_PRE_CHALLENGE:
 			updatePreChallenge();
 			break;
-		case 14:
+		case GS_CYCLONUS:
 			updateCyclonus();
 			break;
-		case 15:
+		case GS_ABOUT:
 			updateAbout();
 			break;
 		default:
@@ -1800,7 +1800,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				// Resetting infoLoadState reloads the text for the new step on the next pass.
 				infoLoadState = -1;
 			} else {
-				m_nextState = 9;
+				m_nextState = GS_CHALLENGE;
 			}
 		}
 
@@ -1864,7 +1864,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public void updateRank() {
 		if (s_commandReceivedIndex == 1) {
-			m_nextState = 11;
+			m_nextState = GS_HELP;
 			return;
 		}
 		updateGrid(g_brush);
@@ -1928,7 +1928,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		} else if (s_commandReceivedIndex == 1
 				|| pressed(Key_SOFT_R)) {
 			moveLine = 0;
-			m_nextState = 8;
+			m_nextState = GS_CHOICECAR;
 		} else {
 			updateGrid(g_brush);
 			// Text width is the screen width minus both frame side pieces and 2 more pixels.
@@ -2007,7 +2007,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             return;
         } else if (s_commandReceivedIndex == 1) {
             moveLine = 0;
-            m_nextState = 8;
+            m_nextState = GS_CHOICECAR;
             return;
         } else if (pressed(Key_MENU_LEFT)) { // 左
             m_curMenuIndex--;
@@ -2347,7 +2347,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             startGame();
         } else if (s_commandReceivedIndex == 1) {
             moveLine = 0;
-            m_nextState = 6;
+            m_nextState = GS_SELECT;
         }
     }
 	/**
@@ -2471,7 +2471,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
     public void exitConfirmation() {
         if (s_commandReceivedIndex == 5) {
-            requestTask(7, 0);
+            requestTask(EXITMOREGAMECONFIRM, 0);
             initExitMoreGameConfirm();
             removeAllCommands();
         } else if (s_commandReceivedIndex == 6) {
@@ -2550,13 +2550,13 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
     public void postDraw() {
         // Cleanup is skipped while paused and for state 0, the initial load.
-        if (!s_displayPauseScreen && m_nextState > 0) {
+        if (!s_displayPauseScreen && m_nextState > GS_INIT) {
             cleanupGameState();
         }
     }
 
     public void init() {
-        m_nextState = 1;
+        m_nextState = GS_LOGO;
         // 初始化背景
         bg = createImage(defaultImagePath + "bg.png");
         m_bgW = bg.getWidth();
@@ -2574,49 +2574,49 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         // The button image is reloaded on every state change, before the state-specific init.
         button = loadNewImage(button, "button");
         switch (m_state) {
-            case 0: // 初始化游戏相关数据
+            case GS_INIT: // 初始化游戏相关数据
                 init();
                 break;
-            case 1:
+            case GS_LOGO:
                 initLogo();
                 break;
-            case 2:
+            case GS_DOUWANTSOUND:
                 initSetupSound();
                 break;
-            case 3:
+            case GS_MAIN_MENU:
                 initMainMenu();
                 break;
-            case 4:
+            case GS_INGAME:
                 initInGame();
                 break;
-            case 6: // 模式选择
+            case GS_SELECT: // 模式选择
                 initModeSelection();
                 break;
-            case 7: // 角色选择
+            case GS_CHOICEROLE: // 角色选择
                 initChoiceRole();
                 break;
-            case 8: // 车辆选择
+            case GS_CHOICECAR: // 车辆选择
                 initChoiceCar();
                 break;
-            case 9: // 挑战页面
+            case GS_CHALLENGE: // 挑战页面
                 initChallenge();
                 break;
-            case 10: // 收藏界面
+            case GS_COLLECT: // 收藏界面
                 initCollect();
                 break;
-            case 11:
+            case GS_HELP:
                 initHelp();
                 break;
-            case 12:
+            case GS_RANK:
                 initRank();
                 break;
-            case 13:
+            case GS_PRE_CHALLENGE:
                 initPreChallenge();
                 break;
-            case 14:
+            case GS_CYCLONUS:
                 initCyclonus();
                 break;
-            case 15:
+            case GS_ABOUT:
                 initAbout();
                 break;
             default:
@@ -3023,46 +3023,46 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 		// 按当前游戏状态释放对应资源
 		switch (m_state) {
-		case 1:
+		case GS_LOGO:
 			cleanupLogo();
 			break;
-		case 2:
+		case GS_DOUWANTSOUND:
 			cleanupSetupSound();
 			break;
-		case 3:
+		case GS_MAIN_MENU:
 			cleanupMainMenu();
 			break;
-		case 4:
+		case GS_INGAME:
 			cleanupInGame();
 			break;
-		case 6:
+		case GS_SELECT:
 			cleanupSelMode();
 			break;
-		case 7:
+		case GS_CHOICEROLE:
 			cleanupChoiceRole();
 			break;
-		case 8:
+		case GS_CHOICECAR:
 			cleanupChoiceCar();
 			break;
-		case 9:
+		case GS_CHALLENGE:
 			cleanupChallenge();
 			break;
-		case 10:
+		case GS_COLLECT:
 			cleanupCollect();
 			break;
-		case 11:
+		case GS_HELP:
 			cleanupHelp();
 			break;
-		case 12:
+		case GS_RANK:
 			cleanupRank();
 			break;
-		case 13:
+		case GS_PRE_CHALLENGE:
 			cleanupPreChallenge();
 			break;
-		case 14:
+		case GS_CYCLONUS:
 			cleanupCyclonus();
 			break;
-		case 15:
+		case GS_ABOUT:
 			cleanupAbout();
 			break;
 		default:
@@ -3283,19 +3283,20 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		int id = -1;
 		if (playSound && s_soundOnOff == 1) // sound is on
 		{
-			// Menu music plays whenever the state is not 1 and the stage phase is outside 0..5;
-			// in-game tracks are only chosen when that test fails.
-			if (m_state != 1
-					&& s_stagePhase != 0
-					&& s_stagePhase != 1
-					&& s_stagePhase != 2
-					&& s_stagePhase != 3
-					&& s_stagePhase != 4 && s_stagePhase != 5) {
+			// Menu music plays whenever the state is not GS_LOGO and the stage phase is outside
+			// sf_init..sf_stagefin; in-game tracks are only chosen when that test fails.
+			if (m_state != GS_LOGO
+					&& s_stagePhase != sf_init
+					&& s_stagePhase != sf_script
+					&& s_stagePhase != sf_loadstage
+					&& s_stagePhase != sf_race
+					&& s_stagePhase != sf_raceover && s_stagePhase != sf_stagefin) {
 				id = SOUND_MENU;
 			} else {
-				// The m_state != 3 check can never fail here, because m_state is already 4.
-				if (m_state == 4 && s_stagePhase != 6
-						&& m_state != 3) {
+				// The m_state != GS_MAIN_MENU check can never fail here, because m_state is already
+				// GS_INGAME.
+				if (m_state == GS_INGAME && s_stagePhase != sf_ingamemenu
+						&& m_state != GS_MAIN_MENU) {
 					// Stages are paired by halving the index: stages 0-1 play SOUND_GAME1, 2-3
 					// play SOUND_GAME2, 4-5 SOUND_GAME1 again, and so on up to stage 15. Any other
 					// index leaves id at -1.
@@ -3350,12 +3351,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         // holds the value set last frame, since it is updated further down.
         if (s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM)) {
             if (selMode == 1) {
-                m_nextState = 9;
+                m_nextState = GS_CHALLENGE;
             } else {
-                m_nextState = 7;
+                m_nextState = GS_CHOICEROLE;
             }
         } else if (s_commandReceivedIndex == 1) {
-            m_nextState = 3;
+            m_nextState = GS_MAIN_MENU;
         }
         if (pressed(Key_MENU_UP)) {
             m_perMenuIndex = m_curMenuIndex;
@@ -3427,7 +3428,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         if (s_commandReceivedIndex == 1) {
             scrollableTextFirstLine = 0;
             m_curMenuIndex = 0;
-            m_nextState = 3;
+            m_nextState = GS_MAIN_MENU;
         }else{
             updateGrid(g_brush);
             drawTitle(g, TITLE[5]);
@@ -3487,7 +3488,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
     public void updateAbout() {
         if (s_commandReceivedIndex == 1) {
-            m_nextState = 3;
+            m_nextState = GS_MAIN_MENU;
         } else {
             updateGrid(g_brush);
             drawTitle(g_brush, TITLE[6]);
@@ -3555,12 +3556,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         // screen keeps drawing.
         if ((s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM)) && lock[9 + m_curMenuIndex] != 0) {
             roleHeadIndex = (byte) m_curMenuIndex;
-            m_nextState = 8;
+            m_nextState = GS_CHOICECAR;
             curStep = 0;
             moveLine = 0;
         } else if (s_commandReceivedIndex == 1) {
             moveLine = 0;
-            m_nextState = 6;
+            m_nextState = GS_SELECT;
         } else {
             updateGrid(g_brush);
             if (pressed(Key_MENU_LEFT)) {
@@ -3950,16 +3951,16 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				roleCarPlte = (byte) carColorIndex[m_curMenuIndex];
 
 				if (selMode == 2) {
-					m_nextState = 10;
+					m_nextState = GS_COLLECT;
 				}
 				else if (selMode == 0) {
-					m_nextState = 10;
+					m_nextState = GS_COLLECT;
 				}
 				else if (selMode == 4) {
-					m_nextState = 10;
+					m_nextState = GS_COLLECT;
 				}
 				else if (selMode == 3) {
-					m_nextState = 14;
+					m_nextState = GS_CYCLONUS;
 				} else {
 					startGame();
 				}
@@ -3967,7 +3968,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			}
 		}
 		if (s_commandReceivedIndex == 1) {
-			m_nextState = 7;
+			m_nextState = GS_CHOICEROLE;
 			return;
 		}
 		updateGrid(g_brush);
@@ -4414,7 +4415,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 		case 0:
 			raceMode = 0;
-			m_nextState = 6;
+			m_nextState = GS_SELECT;
 			break;
 		case 1:
 			raceMode = 1;
@@ -4424,23 +4425,23 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		case 2:
 			// Confirm-style tasks only record a request through requestTask; the command buttons
 			// are set up together with it.
-			requestTask(1, 6);
+			requestTask(SETTING, 6);
 			initSettings();
 			break;
 		case 3:
-			m_nextState = 11;
+			m_nextState = GS_HELP;
 			break;
 		case 4:
-			m_nextState = 15;
+			m_nextState = GS_ABOUT;
 			break;
 		case 5:
-			requestTask(6, 0);
+			requestTask(MORECONFIRM, 0);
 			removeAllCommands();
 			addCommandButton(5);
 			addCommandButton(6);
 			break;
 		case 6:
-			requestTask(0, 8);
+			requestTask(EXITCONFIRM, 8);
 			removeAllCommands();
 			addCommandButton(5);
 			addCommandButton(6);
@@ -4480,18 +4481,18 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			addCommandButton(2);
 			break;
 		case 1:
-			requestTask(4, 1);
+			requestTask(RESTARTLEVEL, 1);
 			removeAllCommands();
 			addCommandButton(5);
 			addCommandButton(6);
 			break;
 		case 2:
-			requestTask(1, 2);
+			requestTask(SETTING, 2);
 			initSettings();
 			break;
 		case 3:
 			infoLoadState = -1;
-			requestTask(2, 3);
+			requestTask(HELPCREDIT, 3);
 			// The arrow images are reloaded before the help page, which draws them through
 			// selectLeft.
 			for (int i = 0; i < selectLeft.length; i++) {
@@ -4503,13 +4504,13 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			addCommandButton(1);
 			break;
 		case 4:
-			requestTask(3, 4);
+			requestTask(BACKTOMAINCONFIRM, 4);
 			removeAllCommands();
 			addCommandButton(5);
 			addCommandButton(6);
 			break;
 		case 5:
-			requestTask(0, 5);
+			requestTask(EXITCONFIRM, 5);
 			removeAllCommands();
 			addCommandButton(5);
 			addCommandButton(6);
@@ -4899,7 +4900,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         // Progress reaches 100 only at the end of load1, after initGameData, so the race phase
         // never starts on half-loaded data.
         if (s_loadStageState == lss_loading && s_loaded == 100) {
-            s_stagePhase = 3;
+            s_stagePhase = sf_race;
             if (showMsg == 0)
                 addCommandButton(2);
 
@@ -4941,7 +4942,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             updateGrid(g_brush);
             if (s_currentMode == 1)
                 m_showStageName = 30;
-            s_stagePhase = 1;
+            s_stagePhase = sf_script;
             s_initStageState = 0;
         }
 
@@ -4963,7 +4964,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         if ((s_commandReceivedIndex == 2 || pressed(Key_SOFT_L)) && RaceOver <= 0) {
             initMenu(s_igMenu, 13);
             initInGamePause();
-            s_stagePhase = 6;
+            s_stagePhase = sf_ingamemenu;
             if (playSound) {
                 soundPlay(1, -1);
             }
@@ -5099,7 +5100,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     public void loopStageFin() {
         // Confirming leaves for state 3 and releases all stage images first.
         if (s_commandReceivedIndex == 0 || pressed(Key_FIRE)) {
-            m_nextState = 3;
+            m_nextState = GS_MAIN_MENU;
             releaseStage();
         }
 
@@ -5412,7 +5413,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     
     public void updatePauseMenu() {//游戏中暂停界面
         if (s_commandReceivedIndex == 1) {
-            s_stagePhase = 3;
+            s_stagePhase = sf_race;
             // Resumes the stage's music: even stage pairs use track 2, odd pairs track 3.
             if(playSound)switch(s_currentStage / 2){
 	        	case 0:
@@ -5505,7 +5506,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 	// Challenge event 1 and selMode -2 skip the rank screen and go straight to the
                 	// result flow.
                 	if((selMode == 1 && curChallengeEvent == 1) || (selMode == -2)){
-                		s_stagePhase = 4;
+                		s_stagePhase = sf_raceover;
                         loopRaceOverState = 0;
                         s_postState = POST_INIT; 
                 	}else{
@@ -5648,7 +5649,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     case 4:
                     	// Confirm acts only after all rows have been revealed.
                     	if (curRankCnt == num) {
-                            s_stagePhase = 4;
+                            s_stagePhase = sf_raceover;
                             loopRaceOverState = 0;
                             s_postState = POST_INIT;
                         }
@@ -5668,7 +5669,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     			System.arraycopy(cupPoints, 0, tmpPoints, 0, 5);
                     			quickSortPoints(0, cupPoints.length - 1, tmpPoints);
                     		} else {
-                    			s_stagePhase = 4;
+                    			s_stagePhase = sf_raceover;
 	                            loopRaceOverState = 0;
 	                            s_postState = POST_INIT;
                     		}
@@ -9741,7 +9742,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				m_anim[0] = new Animation();
 				m_anim[0].loadAnimation(is);
 				is.close();
-				s_stagePhase = 2;
+				s_stagePhase = sf_loadstage;
 
 				player = new Actor(0);
 				//NOTICE:染色一次就OK
