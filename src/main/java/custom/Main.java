@@ -10,6 +10,7 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 // 主游戏类，继承FullCanvas实现游戏画面绘制，是游戏的核心
@@ -387,7 +388,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			{
 				playSound = true;
 				s_soundOnOff = 1;
-				soundPlay(0, 1);
+				soundPlay(SOUND_LOGO, 1);
 				tigerLogo.m_iFrameTimer++;
 			}
 			else if ( pressed(Key_SOFT_R) )
@@ -405,9 +406,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			tigerLogo.end();
 			m_nextState = GS_MAIN_MENU;
 			// Starts the looping menu track (loop count -1) only when sound was chosen and the
-			// player state is not 400.
-			if (lqSound != null && playSound==true && lqSound.GetPlayState() != 400){
-				soundPlay(1, -1);
+			// player is not started.
+			if (lqSound != null && playSound==true && lqSound.GetPlayState() != Player.STARTED){
+				soundPlay(SOUND_MENU, -1);
 			}
 			return;
 		}
@@ -922,7 +923,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			{
 				playSound = true;
 				s_soundOnOff = 1;
-				soundPlay(1, -1);
+				soundPlay(SOUND_MENU, -1);
 			}
 			else
 			{
@@ -1473,14 +1474,14 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	public static Image[] imgz = new Image[44];
 
 	public void updateInfo() {
-		if (s_commandReceivedIndex == 1) {
+		if (s_commandReceivedIndex == COMMAND_ID_BACK) {
 			releaseInfo();
 			m_curMenuIndex = 0;
 			scrollableTextFirstLine = 0;
 			removeAllCommands();
 			recallRequest();
-			addCommandButton(0);
-			addCommandButton(1);
+			addCommandButton(COMMAND_ID_OK);
+			addCommandButton(COMMAND_ID_BACK);
 			if (m_state == GS_INGAME) {
 			}
 			return;
@@ -1542,12 +1543,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	}
 
 	public void updateBackToMainmenuConfirm() {
-		if (s_commandReceivedIndex == 5) {
+		if (s_commandReceivedIndex == COMMAND_ID_YES) {
 			m_nextState = GS_MAIN_MENU;
 			freeSideObjectImage();
 			releaseStage();
 			if (playSound) {
-				soundPlay(1, -1);
+				soundPlay(SOUND_MENU, -1);
 			}
 			// m_stage is cleared after the stage is released so the menu starts without the old
 			// stage.
@@ -1556,12 +1557,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			removeAllCommands();
 			return;
 		}
-		if (s_commandReceivedIndex == 6) {
+		if (s_commandReceivedIndex == COMMAND_ID_NO) {
 			recallRequest();
 			removeAllCommands();
 			m_curMenuIndex = 0;
-			addCommandButton(0);
-			addCommandButton(1);
+			addCommandButton(COMMAND_ID_OK);
+			addCommandButton(COMMAND_ID_BACK);
 			return;
 		}
 		updateGrid(g_brush);
@@ -1570,7 +1571,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	}
 
 	public void updateRestartLevel() {
-		if (s_commandReceivedIndex == 5) {
+		if (s_commandReceivedIndex == COMMAND_ID_YES) {
 			freeSideObjectImage();
 			releaseStage();
 			startGame();
@@ -1578,7 +1579,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			removeAllCommands();
 			return;
 		}
-		if (s_commandReceivedIndex == 6) {
+		if (s_commandReceivedIndex == COMMAND_ID_NO) {
 			recallRequest();
 			// Cancelling puts the earlier commands back instead of adding a fresh set.
 			restoreCommands();
@@ -1591,7 +1592,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	}
 
 	public void updateDeleteRMSConfirm() {
-		if (s_commandReceivedIndex == 5) {
+		if (s_commandReceivedIndex == COMMAND_ID_YES) {
 			// second confirmation only returns to the settings
 			if (deleteRMSStep != 0) {
 				requestTask(SETTING, 6);
@@ -1602,8 +1603,8 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			initLock();
 			deleteRMSStep++;
 			removeAllCommands();
-			addCommandButton(5);
-		} else if (s_commandReceivedIndex == 6) {
+			addCommandButton(COMMAND_ID_YES);
+		} else if (s_commandReceivedIndex == COMMAND_ID_NO) {
 			requestTask(SETTING, 6);
 			initSettings();
 			return;
@@ -1688,15 +1689,15 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			drawShadowedString(txt, 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
 		}
 		g_brush.setClip(0, 0, 240, 320);
-		if (s_commandReceivedIndex == 1) {
+		if (s_commandReceivedIndex == COMMAND_ID_BACK) {
 			recallRequest();
 			removeAllCommands();
 			// Which buttons come back depends on which confirmation opened this screen.
 			if (s_confirmId == 2) {
-				addCommandButton(0);
-				addCommandButton(1);
+				addCommandButton(COMMAND_ID_OK);
+				addCommandButton(COMMAND_ID_BACK);
 			} else if (s_confirmId == 6) {
-				addCommandButton(0);
+				addCommandButton(COMMAND_ID_OK);
 			}
 			return;
 		}
@@ -1709,15 +1710,15 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 					stopSound();
 				} else {
 					playSound = true;
-					soundPlay(1, -1);
+					soundPlay(SOUND_MENU, -1);
 				}
 			} else if (m_curMenuIndex == 1) {
 				// The delete confirmation always starts at its first step.
 				deleteRMSStep = 0;
 				requestTask(DELETERECORDCONFIRM, s_confirmId);
 				removeAllCommands();
-				addCommandButton(5);
-				addCommandButton(6);
+				addCommandButton(COMMAND_ID_YES);
+				addCommandButton(COMMAND_ID_NO);
 			}
 		}
 	}
@@ -1791,7 +1792,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public void updatePreChallenge() {
 		updateTalkGrid(g_brush);
-		if (s_commandReceivedIndex == 0
+		if (s_commandReceivedIndex == COMMAND_ID_OK
 				|| pressed(Key_MENU_CONFIRM)) {
 			// Steps 0 to 2 each show one line of talk; confirming after step 2 moves on to state
 			// 9.
@@ -1863,7 +1864,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	}
 
 	public void updateRank() {
-		if (s_commandReceivedIndex == 1) {
+		if (s_commandReceivedIndex == COMMAND_ID_BACK) {
 			m_nextState = GS_HELP;
 			return;
 		}
@@ -1921,11 +1922,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	public int cyclonusH = 70;
 
 	public void updateCyclonus() {
-		if (s_commandReceivedIndex == 0
+		if (s_commandReceivedIndex == COMMAND_ID_OK
 				|| pressed(Key_MENU_CONFIRM)) {
 			moveLine = 0;
 			startGame();
-		} else if (s_commandReceivedIndex == 1
+		} else if (s_commandReceivedIndex == COMMAND_ID_BACK
 				|| pressed(Key_SOFT_R)) {
 			moveLine = 0;
 			m_nextState = GS_CHOICECAR;
@@ -1994,7 +1995,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
     public void updateCollect() {
         // 确认键或左软键进入游戏（未解锁时不进入）
-        if ((s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM))
+        if ((s_commandReceivedIndex == COMMAND_ID_OK || pressed(Key_MENU_CONFIRM))
                 && lock[25 + m_curMenuIndex] != 0) {
             moveLine = 0;
             if (collectStep == 1) {
@@ -2005,7 +2006,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 startGame();
             }
             return;
-        } else if (s_commandReceivedIndex == 1) {
+        } else if (s_commandReceivedIndex == COMMAND_ID_BACK) {
             moveLine = 0;
             m_nextState = GS_CHOICECAR;
             return;
@@ -2340,12 +2341,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 taskBg.getHeight());
         // Input is checked after drawing, so the frame that starts a game still paints the menu
         // first.
-        if (s_commandReceivedIndex == 0
+        if (s_commandReceivedIndex == COMMAND_ID_OK
                 || pressed(Key_MENU_CONFIRM)) {
             moveLine = 0;
             curChallengeEvent = m_curMenuIndex;
             startGame();
-        } else if (s_commandReceivedIndex == 1) {
+        } else if (s_commandReceivedIndex == COMMAND_ID_BACK) {
             moveLine = 0;
             m_nextState = GS_SELECT;
         }
@@ -2470,11 +2471,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     }
 
     public void exitConfirmation() {
-        if (s_commandReceivedIndex == 5) {
+        if (s_commandReceivedIndex == COMMAND_ID_YES) {
             requestTask(EXITMOREGAMECONFIRM, 0);
             initExitMoreGameConfirm();
             removeAllCommands();
-        } else if (s_commandReceivedIndex == 6) {
+        } else if (s_commandReceivedIndex == COMMAND_ID_NO) {
             cleanupExitMoreGameConfirm();
             recallRequest();
             removeAllCommands();
@@ -2482,11 +2483,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             // MORECONFIRM + 2 both evaluate to 5 and 8, matching the ids stored when the dialog
             // opened.
             if (s_confirmId == EXITMOREGAMECONFIRM - 2) {
-                addCommandButton(0);
-                addCommandButton(1);
+                addCommandButton(COMMAND_ID_OK);
+                addCommandButton(COMMAND_ID_BACK);
                 m_curMenuIndex = 0;
             } else if (s_confirmId == MORECONFIRM + 2) {
-                addCommandButton(0);
+                addCommandButton(COMMAND_ID_OK);
                 m_curMenuIndex = 0;
             }
         }
@@ -2498,7 +2499,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     }
 
     public void updateMoreGame() {
-        if (s_commandReceivedIndex == 5) {
+        if (s_commandReceivedIndex == COMMAND_ID_YES) {
             try {
                 // The exit flag is set before the platform request, so the exit path still runs if
                 // the request throws.
@@ -2507,12 +2508,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (s_commandReceivedIndex == 6) {
+        } else if (s_commandReceivedIndex == COMMAND_ID_NO) {
 
             recallRequest();
             removeAllCommands();
             if (s_confirmId == 0) {
-                addCommandButton(0);
+                addCommandButton(COMMAND_ID_OK);
                 m_curMenuIndex = 0;
             }
         }
@@ -2647,13 +2648,13 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         preChallengeStep = 0;
         infoLoadState = -1;
         removeAllCommands();
-        addCommandButton(0);
+        addCommandButton(COMMAND_ID_OK);
     }
 
     public void initRank() {
         curCollectTNumber = initCollectTNum();
         removeAllCommands();
-        addCommandButton(1);
+        addCommandButton(COMMAND_ID_BACK);
     }
 
     public void initCyclonus() {
@@ -2664,8 +2665,8 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         m_curMenuIndex = 0;
         firstHeadIndexOffset = 0;
         removeAllCommands();
-        addCommandButton(0);
-        addCommandButton(1);
+        addCommandButton(COMMAND_ID_OK);
+        addCommandButton(COMMAND_ID_BACK);
     }
 
 	/** 各种图标 */
@@ -2872,8 +2873,8 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	 */
 	public void initSetupSound() {
 		removeAllCommands();
-		addCommandButton(5);
-		addCommandButton(6);
+		addCommandButton(COMMAND_ID_YES);
+		addCommandButton(COMMAND_ID_NO);
 	}
 
 	public void initInGame() {
@@ -3319,9 +3320,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				}
 			}
 
-			// Playback restarts only while the player state is not 400, so a running track is not
+			// Playback restarts only while the player is not started, so a running track is not
 			// restarted on every update. The id passed may be -1.
-			if (lqSound != null && lqSound.GetPlayState() != 400) {
+			if (lqSound != null && lqSound.GetPlayState() != Player.STARTED) {
 				soundPlay(id, -1);
 			}
 		}
@@ -3349,13 +3350,13 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         drawTitle(g_brush, TITLE[0]);
         // Confirming with selMode 1 leads to state 9 and any other mode to state 7; selMode still
         // holds the value set last frame, since it is updated further down.
-        if (s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM)) {
+        if (s_commandReceivedIndex == COMMAND_ID_OK || pressed(Key_MENU_CONFIRM)) {
             if (selMode == 1) {
                 m_nextState = GS_CHALLENGE;
             } else {
                 m_nextState = GS_CHOICEROLE;
             }
-        } else if (s_commandReceivedIndex == 1) {
+        } else if (s_commandReceivedIndex == COMMAND_ID_BACK) {
             m_nextState = GS_MAIN_MENU;
         }
         if (pressed(Key_MENU_UP)) {
@@ -3425,7 +3426,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     }
 
     public void updateHelp(Graphics g) {
-        if (s_commandReceivedIndex == 1) {
+        if (s_commandReceivedIndex == COMMAND_ID_BACK) {
             scrollableTextFirstLine = 0;
             m_curMenuIndex = 0;
             m_nextState = GS_MAIN_MENU;
@@ -3487,7 +3488,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     }
 
     public void updateAbout() {
-        if (s_commandReceivedIndex == 1) {
+        if (s_commandReceivedIndex == COMMAND_ID_BACK) {
             m_nextState = GS_MAIN_MENU;
         } else {
             updateGrid(g_brush);
@@ -3508,7 +3509,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     }
 
     public void updateExitMoreGameConfirm() {
-        if (s_commandReceivedIndex == 0 || pressed(Key_SOFT_L)) {
+        if (s_commandReceivedIndex == COMMAND_ID_OK || pressed(Key_SOFT_L)) {
             try {
                 m_bExitRequested = true;
                 // The flag is set before the request so exit is still flagged when platformRequest
@@ -3517,7 +3518,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (s_commandReceivedIndex == 1 || pressed(Key_SOFT_R)) {
+        } else if (s_commandReceivedIndex == COMMAND_ID_BACK || pressed(Key_SOFT_R)) {
 
             onDestroyApp();
         }
@@ -3554,12 +3555,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     public void updateChoiceRole() {
         // Confirm takes effect only on an unlocked role; on a locked one it falls through and the
         // screen keeps drawing.
-        if ((s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM)) && lock[9 + m_curMenuIndex] != 0) {
+        if ((s_commandReceivedIndex == COMMAND_ID_OK || pressed(Key_MENU_CONFIRM)) && lock[9 + m_curMenuIndex] != 0) {
             roleHeadIndex = (byte) m_curMenuIndex;
             m_nextState = GS_CHOICECAR;
             curStep = 0;
             moveLine = 0;
-        } else if (s_commandReceivedIndex == 1) {
+        } else if (s_commandReceivedIndex == COMMAND_ID_BACK) {
             moveLine = 0;
             m_nextState = GS_SELECT;
         } else {
@@ -3942,7 +3943,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public void updateChoiceCar() {
 		// 选中已解锁的车
-		if (s_commandReceivedIndex == 0
+		if (s_commandReceivedIndex == COMMAND_ID_OK
 				|| pressed(Key_MENU_CONFIRM)) {
 			// Car lock flags start at index 17 of lock. A nonzero flag lets the car be chosen; the
 			// icon row below treats exactly 1 as open.
@@ -3967,7 +3968,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				return;
 			}
 		}
-		if (s_commandReceivedIndex == 1) {
+		if (s_commandReceivedIndex == COMMAND_ID_BACK) {
 			m_nextState = GS_CHOICEROLE;
 			return;
 		}
@@ -4400,13 +4401,13 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	}
 
 	/**
-	 * The settings screen starts at its first item with command buttons 0 and 1.
+	 * The settings screen starts at its first item with the OK and back command buttons.
 	 */
 	public void initSettings() {
 		m_curMenuIndex = 0;
 		removeAllCommands();
-		addCommandButton(0);
-		addCommandButton(1);
+		addCommandButton(COMMAND_ID_OK);
+		addCommandButton(COMMAND_ID_BACK);
 
 	}
 
@@ -4437,14 +4438,14 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		case 5:
 			requestTask(MORECONFIRM, 0);
 			removeAllCommands();
-			addCommandButton(5);
-			addCommandButton(6);
+			addCommandButton(COMMAND_ID_YES);
+			addCommandButton(COMMAND_ID_NO);
 			break;
 		case 6:
 			requestTask(EXITCONFIRM, 8);
 			removeAllCommands();
-			addCommandButton(5);
-			addCommandButton(6);
+			addCommandButton(COMMAND_ID_YES);
+			addCommandButton(COMMAND_ID_NO);
 			break;
 		}
 	}
@@ -4466,25 +4467,25 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				case 2:
 				case 4:
 				case 6:
-					soundPlay(2, -1);
+					soundPlay(SOUND_GAME1, -1);
 					break;
 				case 1:
 				case 3:
 				case 5:
 				case 7:
-					soundPlay(3, -1);
+					soundPlay(SOUND_GAME2, -1);
 					break;
 				}
 			}
 
 			removeAllCommands();
-			addCommandButton(2);
+			addCommandButton(COMMAND_ID_MENU);
 			break;
 		case 1:
 			requestTask(RESTARTLEVEL, 1);
 			removeAllCommands();
-			addCommandButton(5);
-			addCommandButton(6);
+			addCommandButton(COMMAND_ID_YES);
+			addCommandButton(COMMAND_ID_NO);
 			break;
 		case 2:
 			requestTask(SETTING, 2);
@@ -4501,19 +4502,19 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			s_infoType = HELP;
 			m_curMenuIndex = 0;
 			removeAllCommands();
-			addCommandButton(1);
+			addCommandButton(COMMAND_ID_BACK);
 			break;
 		case 4:
 			requestTask(BACKTOMAINCONFIRM, 4);
 			removeAllCommands();
-			addCommandButton(5);
-			addCommandButton(6);
+			addCommandButton(COMMAND_ID_YES);
+			addCommandButton(COMMAND_ID_NO);
 			break;
 		case 5:
 			requestTask(EXITCONFIRM, 5);
 			removeAllCommands();
-			addCommandButton(5);
-			addCommandButton(6);
+			addCommandButton(COMMAND_ID_YES);
+			addCommandButton(COMMAND_ID_NO);
 			break;
 		default:
 			break;
@@ -4902,7 +4903,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         if (s_loadStageState == lss_loading && s_loaded == 100) {
             s_stagePhase = sf_race;
             if (showMsg == 0)
-                addCommandButton(2);
+                addCommandButton(COMMAND_ID_MENU);
 
             s_loadStageState = lss_init;
             RaceOver = 0;
@@ -4961,12 +4962,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     public void loopRace() {
         // Pause is only allowed while RaceOver is 0 or less. The return skips the whole race frame
         // for this tick.
-        if ((s_commandReceivedIndex == 2 || pressed(Key_SOFT_L)) && RaceOver <= 0) {
+        if ((s_commandReceivedIndex == COMMAND_ID_MENU || pressed(Key_SOFT_L)) && RaceOver <= 0) {
             initMenu(s_igMenu, 13);
             initInGamePause();
             s_stagePhase = sf_ingamemenu;
             if (playSound) {
-                soundPlay(1, -1);
+                soundPlay(SOUND_MENU, -1);
             }
             return;
         } else {
@@ -5099,7 +5100,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
     public void loopStageFin() {
         // Confirming leaves for state 3 and releases all stage images first.
-        if (s_commandReceivedIndex == 0 || pressed(Key_FIRE)) {
+        if (s_commandReceivedIndex == COMMAND_ID_OK || pressed(Key_FIRE)) {
             m_nextState = GS_MAIN_MENU;
             releaseStage();
         }
@@ -5162,7 +5163,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 infoStep = 0;
                 loopRaceOverState = 2;
                 removeAllCommands();
-                addCommandButton(5);
+                addCommandButton(COMMAND_ID_YES);
             } else if (selMode == 2) {//星际资源
                 if (isWin == 0) {
                     // The last slot of collectNumber counts cars already unlocked by collecting,
@@ -5179,7 +5180,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     infoStep = 0;
                     loopRaceOverState = 2;
                     removeAllCommands();
-                    addCommandButton(5);
+                    addCommandButton(COMMAND_ID_YES);
                 } else {
                 	backToCurModeMenu(10);
                 }		
@@ -5198,7 +5199,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     	infoStep = 0;
                         loopRaceOverState = 2;
                         removeAllCommands();
-                        addCommandButton(5);
+                        addCommandButton(COMMAND_ID_YES);
                     }
             	} else {
             		backToCurModeMenu(7);
@@ -5214,7 +5215,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             			infoStep = 0;
                         loopRaceOverState = 2;
                         removeAllCommands();
-                        addCommandButton(5);
+                        addCommandButton(COMMAND_ID_YES);
             		}else{
             			backToCurModeMenu(6);
             		}
@@ -5284,7 +5285,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     break;
                 }
             showInfo(strY);
-            if (pressed(Key_MENU_CONFIRM) || s_commandReceivedIndex == 5) {
+            if (pressed(Key_MENU_CONFIRM) || s_commandReceivedIndex == COMMAND_ID_YES) {
             	if(selMode == 1){
             		if ((isWin == 0) && (challenge[curChallengeEvent] == 1) && 
             	           (challenge[curChallengeEvent + (curChallengeEvent % 2 == 0 ? 1 : -1)] > 0)) {
@@ -5395,7 +5396,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     public void backToCurModeMenu(int page){
     	releaseStage();
     	m_nextState = page;
-    	if(playSound)soundPlay(1 , -1);
+    	if(playSound)soundPlay(SOUND_MENU, -1);
     	m_stage = null;
         removeAllCommands();
     }
@@ -5412,7 +5413,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     }
     
     public void updatePauseMenu() {//游戏中暂停界面
-        if (s_commandReceivedIndex == 1) {
+        if (s_commandReceivedIndex == COMMAND_ID_BACK) {
             s_stagePhase = sf_race;
             // Resumes the stage's music: even stage pairs use track 2, odd pairs track 3.
             if(playSound)switch(s_currentStage / 2){
@@ -5420,18 +5421,18 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	        	case 2:
 	        	case 4:
 	        	case 6:
-	        		soundPlay(2 , -1);
+	        		soundPlay(SOUND_GAME1, -1);
 	        		break;
 	        	case 1:
 	        	case 3:
 	        	case 5:
 	        	case 7:
-	        		soundPlay(3 , -1);
+	        		soundPlay(SOUND_GAME2, -1);
 	        		break;
 	        }
             removeAllCommands();
-            addCommandButton(2);
-        } else if (s_commandReceivedIndex == 0 || pressed(Key_MENU_CONFIRM)) {
+            addCommandButton(COMMAND_ID_MENU);
+        } else if (s_commandReceivedIndex == COMMAND_ID_OK || pressed(Key_MENU_CONFIRM)) {
             doIGAction();
             return;
         }
@@ -5514,7 +5515,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     	m_postTimer = 0;
                         curRankCnt = 1;
                         rankStep = 0;
-                        addCommandButton(0);
+                        addCommandButton(COMMAND_ID_OK);
                 	}
                 }
                 break;
@@ -7500,7 +7501,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             if (robotX < 160) {
                 robotX = 160;
                 ++showMsg;
-                addCommandButton(0);
+                addCommandButton(COMMAND_ID_OK);
                 String s = "";
                 switch (selMode) {
                 case -2:
@@ -7528,7 +7529,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             drawSubString(80, 64, 0xffff00, 17);
             // Waits until the confirm key is pressed or the first command button is chosen; each
             // press scrolls, and the box closes once it can scroll no further.
-            if (!pressed(Key_MENU_CONFIRM)&&s_commandReceivedIndex!=0) {
+            if (!pressed(Key_MENU_CONFIRM)&&s_commandReceivedIndex!=COMMAND_ID_OK) {
                 break;
             }
             if (canScrollUp()) {
@@ -7536,7 +7537,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             } else {
                 showMsg = 0;
                 removeAllCommands();
-                addCommandButton(2);
+                addCommandButton(COMMAND_ID_MENU);
             }
             break;
         default:
@@ -7575,13 +7576,13 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     case 2:
                     case 4:
                     case 6:
-                        soundPlay(2, -1);
+                        soundPlay(SOUND_GAME1, -1);
                         break;
                     case 1:
                     case 3:
                     case 5:
                     case 7:
-                        soundPlay(3, -1);
+                        soundPlay(SOUND_GAME2, -1);
                         break;
                     default:
                         break;
