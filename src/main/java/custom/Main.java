@@ -913,7 +913,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	public void updateDoYouWantSound(){
 		updateGrid(g_brush);
 		g_brush.setClip(0, 0, 240, 320);
-		drawShadowedString(TEXT[0], 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
+		drawShadowedString(TEXT[S_DOUWANTSOUND], 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
 		// Either a YES or NO command, or the confirm key, ends this screen. The key counts as YES
 		// and turns sound on.
 		if (s_commandReceivedIndex == COMMAND_ID_YES || s_commandReceivedIndex == COMMAND_ID_NO
@@ -1035,13 +1035,13 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 		};
 		String[] commandLabels = {
-				TEXT[1], 
-				TEXT[3], 
-				TEXT[4], 
-				TEXT[5], 
-				TEXT[2], 
-				TEXT[23],
-				TEXT[24], 
+				TEXT[S_OK], 
+				TEXT[S_BACK], 
+				TEXT[S_MENU], 
+				TEXT[S_NEXT], 
+				TEXT[S_CANCEL], 
+				TEXT[S_YES],
+				TEXT[S_NO], 
 		};
 
 		setCommands(commandTypes, commandLabels);
@@ -1471,7 +1471,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	static int y;
 	public Stage m_stage;
 
-	public static Image[] imgz = new Image[44];
+	public static Image[] imgz = new Image[IMG.NR_IMAGES];
 
 	public void updateInfo() {
 		if (s_commandReceivedIndex == COMMAND_ID_BACK) {
@@ -1515,7 +1515,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				// and its text from S_TEXT starting at 78.
 				Animation.drawRegion(p_x, y, 41, 41, 41 * (m_curMenuIndex - 1), 0,
 						propIcon, g_brush);
-				loadString(y, S_TEXT[78 + (m_curMenuIndex - 1)], 86);
+				loadString(y, S_TEXT[TEXT_PROP_INFO + (m_curMenuIndex - 1)], 86);
 				drawSubString(41 + p_x + 15, y, 0xffff00, Graphics.LEFT | Graphics.TOP);
 			}
 		} else {
@@ -1567,7 +1567,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		}
 		updateGrid(g_brush);
 		g_brush.setClip(0, 0, 240, 320);
-		drawShadowedString(TEXT[25], 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
+		drawShadowedString(TEXT[S_BACKTOMAIN_CONFIRM], 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	public void updateRestartLevel() {
@@ -1588,7 +1588,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		}
 		updateGrid(g_brush);
 		g_brush.setClip(0, 0, 240, 320);
-		drawShadowedString(TEXT[21], 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
+		drawShadowedString(TEXT[S_RESTART_CONFIRM], 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	public void updateDeleteRMSConfirm() {
@@ -1613,7 +1613,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		g_brush.setClip(0, 0, 240, 320);
 		// The prompt text follows deleteRMSStep: before deleting it asks, afterwards it shows the
 		// result.
-		drawShadowedString(S_TEXT[deleteRMSStep == 0 ? 20 : 77], 120, s_uiVCenter,
+		drawShadowedString(S_TEXT[deleteRMSStep == 0 ? RESET_CONFIRM : TEXT_DEL_DOWN], 120, s_uiVCenter,
 				Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
@@ -1662,7 +1662,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			if (m_curMenuIndex == 2) {
 				m_curMenuIndex = 0;
 			}
-			String txt = S_TEXT[16] + (s_soundOnOff == 0 ? S_TEXT[19] : S_TEXT[18]);
+			String txt = S_TEXT[SOUND] + (s_soundOnOff == 0 ? S_TEXT[SOUND_OFF] : S_TEXT[SOUND_ON]);
 			for (int i = 0; i < 2; i++) {
 				int spaceModeY = 160 + 38 * i - 10;
 				if (m_curMenuIndex == i) {
@@ -1671,7 +1671,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 							selectMode[1], g_brush, 0);
 					Animation.drawRegion(120, spaceModeY, selectMode[1].getWidth(),
 							selectMode[1].getHeight(), 0, 0, selectMode[1], g_brush, 3);
-					Utils.drawRegionAfterString(g_brush, i == 0 ? txt : S_TEXT[17], 120,
+					Utils.drawRegionAfterString(g_brush, i == 0 ? txt : S_TEXT[RESET], 120,
 							spaceModeY + selectStrY, 0xffff00, Graphics.HCENTER | Graphics.TOP);
 				} else {
 					Animation.drawRegion(120 - selectMode[0].getWidth(), spaceModeY,
@@ -1679,12 +1679,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 							selectMode[0], g_brush, 0);
 					Animation.drawRegion(120, spaceModeY, selectMode[0].getWidth(),
 							selectMode[0].getHeight(), 0, 0, selectMode[0], g_brush, 3);
-					Utils.drawRegionAfterString(g_brush, i == 0 ? txt : S_TEXT[17], 120,
+					Utils.drawRegionAfterString(g_brush, i == 0 ? txt : S_TEXT[RESET], 120,
 							spaceModeY + selectStrY, 0xc78f0c, Graphics.HCENTER | Graphics.TOP);
 				}
 			}
 		} else if (s_confirmId == 2) {
-			String txt = S_TEXT[16] + (s_soundOnOff == 0 ? S_TEXT[19] : S_TEXT[18]);
+			String txt = S_TEXT[SOUND] + (s_soundOnOff == 0 ? S_TEXT[SOUND_OFF] : S_TEXT[SOUND_ON]);
 			g_brush.setClip(0, 0, 240, 320);
 			drawShadowedString(txt, 120, s_uiVCenter, Graphics.HCENTER | Graphics.BOTTOM);
 		}
@@ -1807,7 +1807,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 		if (infoLoadState < 0) {
 			// Talk strings for steps 0 to 2 are S_TEXT 35 to 37.
-			loadString(141, S_TEXT[35 + preChallengeStep], 104);
+			loadString(141, S_TEXT[PRE_CHALLENGE_INFO_1 + preChallengeStep], 104);
 			infoLoadState++;
 		}
 
@@ -1838,20 +1838,20 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			if (i == 0) {
 				Animation.drawRegion(preChallengeX_W
 						+ (isLeft ? w1 << 1 : 0), preChallengeTalkBoxY, w2, 8,
-						0, 0, imgz[22], g_brush, isLeft ? 1 : 0);
+						0, 0, imgz[IMG.TALK], g_brush, isLeft ? 1 : 0);
 			} else if (i == preChallengeTalkBoxDrawNum - 1) {
 				// The last slice starts at 136 + 8 + 4*13 = 196, directly below the final middle
 				// slice, and reads the source image from row 13.
 				Animation.drawRegion(preChallengeX_W
 						+ (isLeft ? w1 << 1 : 0),
 						preChallengeTalkBoxY + 8 + 4 * (i - 1), w2,
-						TALK_H_3, 0, 13, imgz[22], g_brush,
+						TALK_H_3, 0, 13, imgz[IMG.TALK], g_brush,
 						isLeft ? 1 : 0);
 			} else {
 				Animation.drawRegion(preChallengeX_W
 						+ (isLeft ? w1 << 1 : 0),
 						preChallengeTalkBoxY + 8 + 4 * (i - 1), w2,
-						TALK_H_2, 0, 8, imgz[22], g_brush,
+						TALK_H_2, 0, 8, imgz[IMG.TALK], g_brush,
 						isLeft ? 1 : 0);
 			}
 		}
@@ -1872,7 +1872,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 		drawTitle(g_brush, TITLE[10]);
 		for (int i = 0; i < RANK_NUMBER; i++) {
 			g_brush.setClip(0, 0, 240, 320);
-			drawShadowedString(S_TEXT[24 + i],
+			drawShadowedString(S_TEXT[COLLECTMODE_SCORE + i],
 					120, DRAW_RANK_Y + i
 							* DRAW_RANK_H
 					, Graphics.HCENTER | Graphics.BOTTOM);
@@ -1880,9 +1880,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			switch (24 + i) {
 			case 24:
 				Animation.drawRegion(90, 90, 19, 22, 18, 0,
-						imgz[14], g_brush);
+						imgz[IMG.ICON], g_brush);
 				drawNumber(curCollectTNumber, 113, 90, 15, 0, 10,
-						imgz[2], g_brush);
+						imgz[IMG.NUM], g_brush);
 				break;
 			case 25:
 				// One or two digits are shifted left by 15 each so the value ends just before the
@@ -1891,10 +1891,10 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 						* (deathModeRank < 10 ? 1
 								: 2) - 2, DRAW_RANK_Y + i
 						* DRAW_RANK_H + 5, 15, 0, 9,
-						imgz[2], g_brush);
+						imgz[IMG.NUM], g_brush);
 				drawNumber(8, 113, DRAW_RANK_Y
 						+ i * DRAW_RANK_H + 5, 15, 0, 11,
-						imgz[2], g_brush);
+						imgz[IMG.NUM], g_brush);
 				break;
 			case 26:
 				// digit count of the rank, used to center it
@@ -1908,7 +1908,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 				}
 				drawNumber(powerModeRank, 120 - 7 * temp, DRAW_RANK_Y
 						+ i * DRAW_RANK_H + 5, 15, 0, 9,
-						imgz[2], g_brush);
+						imgz[IMG.NUM], g_brush);
 				break;
 			default:
 				break;
@@ -2049,7 +2049,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         // The text is wrapped only once per selection; infoLoadState stays at 0 until a left or
         // right press sets it back to -1.
         if (infoLoadState < 0) {
-            textObj.setText(S_TEXT[8 + m_curMenuIndex]);
+            textObj.setText(S_TEXT[SCN_INFO_0 + m_curMenuIndex]);
             // Wrap width is the screen minus both frame borders and 8 pixels of padding.
             textObj.getLines(240 - strFrame[1].getWidth() * 2
                     - 8);
@@ -2226,7 +2226,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 break;
         }
         if (infoLoadState < 0) {
-            textObj.setText(S_TEXT[27 + m_curMenuIndex]);
+            textObj.setText(S_TEXT[CHALLENGE_INFO_1 + m_curMenuIndex]);
             textObj.getLines(CHALLENGE_STR_W);
             infoLoadState += 1;
         }
@@ -2494,7 +2494,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         // 统一处理
         updateGrid(g_brush);
         g_brush.setClip(0, 0, 240, 320);
-        drawShadowedString(TEXT[22], 120, s_uiVCenter,
+        drawShadowedString(TEXT[S_EXIT_CONFIRM], 120, s_uiVCenter,
                 Graphics.BOTTOM | Graphics.HCENTER);
     }
 
@@ -2544,7 +2544,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         } else {
             clearScreen(g_brush, 0);
             setupBrush(s_fontSmall, 0xffff00);
-            drawShadowedString(TEXT[10], 120, s_uiVCenter, Graphics.BOTTOM
+            drawShadowedString(TEXT[S_PRESSANYKEY], 120, s_uiVCenter, Graphics.BOTTOM
                     | Graphics.HCENTER);
         }
     }
@@ -2626,8 +2626,8 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
     }
 
     public void initPreChallenge() {
-        loadImage(21);
-        loadImage(22);
+        loadImage(IMG.TALK_BG);
+        loadImage(IMG.TALK);
         try {
             // Loads the three pre-challenge heads into head slots 0-2. A failing load stops the
             // loop and leaves the remaining slots unchanged.
@@ -2639,12 +2639,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         }
         // Parsed as (320 - height) >> 1: the top edge of a vertically centred image. A 100-pixel
         // image gives 110.
-        h1 = 320 - imgz[21].getHeight() >> 1;
+        h1 = 320 - imgz[IMG.TALK_BG].getHeight() >> 1;
         // Parsed as (320 + height) >> 1: the bottom edge of the same centred image. A 100-pixel
         // image gives 210.
-        h2 = 320 + imgz[21].getHeight() >> 1;
+        h2 = 320 + imgz[IMG.TALK_BG].getHeight() >> 1;
         w1 = headBack.getWidth() >> 1;
-        w2 = imgz[22].getWidth();
+        w2 = imgz[IMG.TALK].getWidth();
         preChallengeStep = 0;
         infoLoadState = -1;
         removeAllCommands();
@@ -3014,8 +3014,8 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
 	public void cleanupGameState() {
 		// Drops every cached image in imgz first, then frees the resources owned by the state
-		// being left. The slot count 44 must match the size of imgz.
-		for (int i = 0; i < 44; i++) {
+		// being left.
+		for (int i = 0; i < IMG.NR_IMAGES; i++) {
 			if (imgz[i] != null) {
 				imgz[i] = null;
 
@@ -3460,11 +3460,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 int p_x = 35;
                 int y = 139;
                 for (int i = 0; i < 1; i++) {
-                    // Page n uses the (n-1)th 41-pixel-wide cell of propIcon and string S_TEXT[78
-                    // + n - 1], so page 8 reads cell 7 at x 287 and S_TEXT[85].
+                    // Page n uses the (n-1)th 41-pixel-wide cell of propIcon and string
+                    // S_TEXT[TEXT_PROP_INFO + n - 1], so page 8 reads cell 7 at x 287.
                     Animation.drawRegion(p_x, y, 41, 41, 41 * (m_curMenuIndex - 1), 0, propIcon, g_brush);
-                    loadString(y, S_TEXT[78 + (m_curMenuIndex - 1)], 86);
-                    drawSubString(41 + p_x + 15, y, 0xFFFF00, 20);
+                    loadString(y, S_TEXT[TEXT_PROP_INFO + (m_curMenuIndex - 1)], 86);
+                    drawSubString(41 + p_x + 15, y, 0xFFFF00, Graphics.TOP | Graphics.LEFT);
                 }
             } else {
                 // The scrollable text is set up only once per visit; infoLoadState is -1 until
@@ -3530,11 +3530,11 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 ((320 - exit.getHeight()) >> 1), 20);
 
         g_brush.setColor(0xFFFFFF);
-        g_brush.drawString("更多精彩游戏", 120, 136, 17);
-        g_brush.drawString("尽在游戏频道", 120, 160, 17);
-        g_brush.drawString("wap.portal.example", 120, 184, 17);
-        g_brush.drawString("确定", 3, 317, 36);
-        g_brush.drawString("退出", 237, 317, 40);
+        g_brush.drawString("更多精彩游戏", 120, 136, Graphics.HCENTER | Graphics.TOP);
+        g_brush.drawString("尽在游戏频道", 120, 160, Graphics.HCENTER | Graphics.TOP);
+        g_brush.drawString("wap.portal.example", 120, 184, Graphics.HCENTER | Graphics.TOP);
+        g_brush.drawString("确定", 3, 317, Graphics.LEFT | Graphics.BOTTOM);
+        g_brush.drawString("退出", 237, 317, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public static final String[] LOCK_STR = {"完成", "解锁此模式。", "-", "解锁此角色。", "模式中“洛伦的美丽”和“抢资源”任务",
@@ -3635,7 +3635,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             } else if (m_curMenuIndex % 4 == 0) {
                 firstHeadIndexOffset = 0;
             }
-            drawTitle(g_brush, TEXT[30]);
+            drawTitle(g_brush, TEXT[S_TEXT_CHOICE_ROLE]);
             Utils.drawRectThreeColor(g_brush, 0, selectTipRectY, 240, selectTipRectH, 0x206E9F, 0x0A2F44,
                     0xFFFF00);
             // Every 10 frames the marker swaps between two tip cells for 5 frames each, so the
@@ -4262,7 +4262,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 	 */
 	public void updateTalkGrid(Graphics g) {
 
-		g.drawImage(imgz[21], 120, 160, 3);
+		g.drawImage(imgz[IMG.TALK_BG], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
 		g.setClip(0, 0, 240, 320);
 		for (int i = 0; i < m_bgXNum; i++) {
@@ -4909,7 +4909,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
             RaceOver = 0;
         }
 
-        drawShadowedString(TEXT[28], 120, s_uiVCenter, Graphics.BOTTOM | Graphics.HCENTER);
+        drawShadowedString(TEXT[S_LOADING_TIP], 120, s_uiVCenter, Graphics.BOTTOM | Graphics.HCENTER);
         drawLoading(g_brush, s_loaded);
 
 
@@ -4949,7 +4949,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 
         updateGrid(g_brush);
         g_brush.setClip(0, 0, 240, 320);
-        drawShadowedString(TEXT[28], 120, s_uiVCenter,
+        drawShadowedString(TEXT[S_LOADING_TIP], 120, s_uiVCenter,
                 Graphics.BOTTOM | Graphics.HCENTER);
     }
 
@@ -5240,13 +5240,13 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                          case 0:
                          	// Result texts sit in two blocks of 8, losses offset by isWin * 8 from
                          	// the wins at index 50.
-                         	s = S_TEXT[50 + curChallengeEvent + isWin * 8];
+                         	s = S_TEXT[CHALLENGE_WIN_1 + curChallengeEvent + isWin * 8];
                          	break;
                          case 1:
-                         	s = S_TEXT[39] + "\n" + roleName[challengeModeUnlockRoleIndex[curChallengeEvent / 2]] + S_TEXT[41];
+                         	s = S_TEXT[TEXT_GREAT] + "\n" + roleName[challengeModeUnlockRoleIndex[curChallengeEvent / 2]] + S_TEXT[TEXT_UNLOCK_2];
                          	break;
                          case 2:
-                         	s = S_TEXT[39] + "\n" + modeText[4] + S_TEXT[41];
+                         	s = S_TEXT[TEXT_GREAT] + "\n" + modeText[4] + S_TEXT[TEXT_UNLOCK_2];
                          	break;
                          }
                          // With text, strY is raised by three quarters of a line height above 160.
@@ -5259,7 +5259,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 	if(infoLoadState < 0 && infoStep == 2){
                         // Reads the car just unlocked, so collectNumber's last slot must be at
                         // least 1 here, which the isWin == 10 path guarantees.
-                        String s = S_TEXT[39] + "\n" + roleName[roleNameUnlockIndex[collectNumber[collectNumber.length - 1] - 1]] + S_TEXT[66];	                  
+                        String s = S_TEXT[TEXT_GREAT] + "\n" + roleName[roleNameUnlockIndex[collectNumber[collectNumber.length - 1] - 1]] + S_TEXT[TEXT_CAR_UNLOCK];	                  
                         strY = 160;
                         loadString(strY, s, 172);
                         infoLoadState ++;
@@ -5269,7 +5269,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     break;
                 case 3:
                     if(infoLoadState < 0){
-                        String s = S_TEXT[70 + infoStep];	                  
+                        String s = S_TEXT[TEXT_DEATHMODE_WIN + infoStep];	                  
                         strY = 160 - (s_fontHeight >> 2) * 3;
         				loadString(strY, s, 172);
         				infoLoadState ++;
@@ -5277,7 +5277,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                     break;
                 case 4:
                 	if(infoLoadState < 0){
-                        String s = S_TEXT[39] + "\n" + roleName[3] + S_TEXT[41];	                  
+                        String s = S_TEXT[TEXT_GREAT] + "\n" + roleName[3] + S_TEXT[TEXT_UNLOCK_2];	                  
                         strY = 160 - (s_fontHeight >> 2) * 3;
         				loadString(strY, s, 172);
         				infoLoadState ++;
@@ -5342,7 +5342,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 case 0:
                 case 1:
 	                for(int i = 0; i < 2; i ++){
-	                	drawShadowedString(S_TEXT[67 + i], 120, COLLECT_NUM_Y + i * 65, Graphics.BOTTOM | Graphics.HCENTER);	
+	                	drawShadowedString(S_TEXT[TEXT_COLLECT + i], 120, COLLECT_NUM_Y + i * 65, Graphics.BOTTOM | Graphics.HCENTER);	
 	                }
 
 		            // Each frame moves one point from the race count into the total, stopping the
@@ -5576,12 +5576,12 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 			g_brush.drawImage(head[0], 56, 168, Graphics.BOTTOM | Graphics.HCENTER);
                 			
                     		setupBrush(s_fontSmall, 0xd9ddd0);
-                    		g_brush.drawString(S_TEXT[75], RANK_ICON_X + (22 + 2) + 36, 145, Graphics.TOP | Graphics.LEFT);
+                    		g_brush.drawString(S_TEXT[TEXT_CNT], RANK_ICON_X + (22 + 2) + 36, 145, Graphics.TOP | Graphics.LEFT);
                     		drawIGNumber(preCollectNumber, RANK_ICON_X + (22 + 2) + (preCollectNumber < 10 ? 12 : 0), 148, 12, 0, 9, smallNum, g_brush);
                     	}else{
 	                    	if(selMode == 3){
 	                    		setupBrush(s_fontSmall, 0xd9ddd0);
-	                    		g_brush.drawString(S_TEXT[i < 2 ? 73 : 74], RANK_ICON_X + 23 + 2, DRAWIGRANKY + i * RANK_H + 2, Graphics.TOP | Graphics.LEFT);
+	                    		g_brush.drawString(S_TEXT[i < 2 ? TEXT_WIN : TEXT_LOSE], RANK_ICON_X + 23 + 2, DRAWIGRANKY + i * RANK_H + 2, Graphics.TOP | Graphics.LEFT);
 	                    	}else{
 	                    		// When the player finishes outside the shown rows, the last row is
 	                    		// replaced by the player's time and portrait.
@@ -6022,7 +6022,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 							propX = 120;
 					}
 					g_brush.setClip(0, 0, 240, 320);
-					g.drawImage(sideobject[10], propX, propY -= 30, 17);
+					g.drawImage(sideobject[10], propX, propY -= 30, Graphics.HCENTER | Graphics.TOP);
 				} else {
 					// Below 35 the icon cycles through 8 frames as a spin before the chosen prop
 					// settles.
@@ -6088,7 +6088,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			// more; at 108 the cover is cleared.
 			if (drawCover < 100)
 				drawCover++;
-			g_brush.drawImage(see, (240-see.getWidth()>>1), coverY[moveY], 20);
+			g_brush.drawImage(see, (240-see.getWidth()>>1), coverY[moveY], Graphics.TOP | Graphics.LEFT);
 			for (int i = 0; i < 8; i++) {
 				if (moveY > coverY.length)
 					moveY = coverY.length - 1;
@@ -6193,7 +6193,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 					oilX = x1;
 			}
 			g_brush.setClip(0, 0, 240, 320);
-			g_brush.drawImage(sideobject[16], oilX, oilY -= 30, 20);
+			g_brush.drawImage(sideobject[16], oilX, oilY -= 30, Graphics.TOP | Graphics.LEFT);
 			Animation.drawRegion(x1, y, IMG_GAME_ICON_W, IMG_GAME_ICON_W, 44, 0,
 				gameIcon, g_brush);
 			drawNumber(preCollectNumber, x2, y, 15, 0,
@@ -7505,16 +7505,16 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
                 String s = "";
                 switch (selMode) {
                 case -2:
-                    s = S_TEXT[76];
+                    s = S_TEXT[TEXT_TEACHING];
                     break;
                 case 1:
-                    s = S_TEXT[42 + curChallengeEvent];
+                    s = S_TEXT[CHALLENGE_IG_INFO_1 + curChallengeEvent];
                     break;
                 case 3:
-                    s = S_TEXT[69];
+                    s = S_TEXT[TEXT_DEATHMODE_INFO];
                     break;
                 case 4:
-                    s = S_TEXT[72];
+                    s = S_TEXT[TEXT_POWERMODE_INFO];
                     break;
                 default:
                     break;
@@ -7526,7 +7526,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         case 2:
             // The talk box grows with the row count but never beyond 7 rows.
             drawTalkBox(25, 59, 110, ROW_DIS * (rowNum > 7 ? 7 : rowNum) + 10, 20);
-            drawSubString(80, 64, 0xffff00, 17);
+            drawSubString(80, 64, 0xffff00, Graphics.HCENTER | Graphics.TOP);
             // Waits until the confirm key is pressed or the first command button is chosen; each
             // press scrolls, and the box closes once it can scroll no further.
             if (!pressed(Key_MENU_CONFIRM)&&s_commandReceivedIndex!=COMMAND_ID_OK) {
