@@ -72,11 +72,12 @@ public class QuickRaceTest {
 
 	@Test
 	public void fiveCrashPiecesGiveNitroAndBigTyres() throws Exception {
+		// stalled opponents, whose ice mines and lightning would clear the reward
 		Phone.drive(new Phone.Until() {
 			public boolean done() {
 				return Main.crash_Cnt == 5;
 			}
-		}, 2000);
+		}, 2000, true);
 		assertTrue(Phone.vm.N2OCount[0] > 0);
 		assertTrue(Phone.vm.bigRuntaiModeTimer[0] > 0);
 		Phone.quitToMenu();
