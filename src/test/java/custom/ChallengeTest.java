@@ -30,7 +30,7 @@ public class ChallengeTest {
 			}
 		}, 200);
 		Phone.frame();
-		assertEquals(Main.S_TEXT[51], Main.m_sectorStr);
+		assertEquals(Main.S_TEXT[Main.CHALLENGE_WIN_1 + 1], Main.m_sectorStr);
 		assertTrue(Main.challenge[1] > 0);
 		Phone.press(Phone.FIRE);
 		assertEquals(Main.GS_CHALLENGE, Main.m_state);
@@ -47,16 +47,16 @@ public class ChallengeTest {
 		assertEquals(5, Main.m_curMenuIndex);
 		Phone.press(Phone.FIRE);
 		Phone.dismissBrief();
-		assertEquals(Main.S_TEXT[47], Main.m_sectorStr);
+		assertEquals(Main.S_TEXT[Main.CHALLENGE_IG_INFO_1 + 5], Main.m_sectorStr);
 		Phone.toRace();
 		Phone.drive(Phone.RACE_OVER, 20000, true);
 		Phone.confirmRanks(4);
 		Phone.frames(2);
-		assertEquals(Main.S_TEXT[55], Main.m_sectorStr);
+		assertEquals(Main.S_TEXT[Main.CHALLENGE_WIN_1 + 5], Main.m_sectorStr);
 		assertEquals(1, Main.challenge[5]);
 		assertEquals(1, Main.lock[9 + 2]);
 		Phone.press(Phone.FIRE);
-		assertEquals(Main.S_TEXT[39] + "\n" + Main.roleName[2] + Main.S_TEXT[41], Main.m_sectorStr);
+		assertEquals(Main.S_TEXT[Main.TEXT_GREAT] + "\n" + Main.roleName[2] + Main.S_TEXT[Main.TEXT_UNLOCK_2], Main.m_sectorStr);
 		Phone.press(Phone.FIRE);
 		assertEquals(Main.GS_CHALLENGE, Main.m_state);
 		Phone.backToMenu();

@@ -34,7 +34,7 @@ public class CollectTest {
 		assertEquals(15 + Main.collectNumber[0], Main.curCollectTNumber);
 		Phone.press(Phone.FIRE);
 		Phone.frame();
-		assertEquals(Main.S_TEXT[39] + "\n" + Main.roleName[Main.roleNameUnlockIndex[0]] + Main.S_TEXT[66],
+		assertEquals(Main.S_TEXT[Main.TEXT_GREAT] + "\n" + Main.roleName[Main.roleNameUnlockIndex[0]] + Main.S_TEXT[Main.TEXT_CAR_UNLOCK],
 				Main.m_sectorStr);
 		Phone.press(Phone.FIRE);
 		assertEquals(Main.GS_COLLECT, Main.m_state);

@@ -22,11 +22,11 @@ public class EnduranceTest {
 			Phone.confirmRanks(4);
 			Phone.frames(2);
 		}
-		assertEquals(Main.S_TEXT[70], Main.m_sectorStr);
+		assertEquals(Main.S_TEXT[Main.TEXT_DEATHMODE_WIN], Main.m_sectorStr);
 		assertEquals(8, Main.deathModeRank);
 		assertEquals(1, Main.lock[16]);
 		Phone.press(Phone.FIRE);
-		assertEquals(Main.S_TEXT[71], Main.m_sectorStr);
+		assertEquals(Main.S_TEXT[Main.TEXT_DEATHMODE_WIN + 1], Main.m_sectorStr);
 		Phone.press(Phone.FIRE);
 		assertEquals(Main.GS_SELECT, Main.m_state);
 	}

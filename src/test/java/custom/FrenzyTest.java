@@ -15,7 +15,7 @@ public class FrenzyTest {
 		assertEquals(Main.GS_COLLECT, Main.m_state);
 		Phone.press(Phone.FIRE);
 		Phone.dismissBrief();
-		assertEquals(Main.S_TEXT[72], Main.m_sectorStr);
+		assertEquals(Main.S_TEXT[Main.TEXT_POWERMODE_INFO], Main.m_sectorStr);
 		Phone.toRace();
 		assertEquals(1920, Main.levelTimeElapsed[0]);
 		Phone.drive(Phone.RACE_OVER, 2500);
@@ -27,7 +27,7 @@ public class FrenzyTest {
 		Phone.frames(2);
 		assertEquals(rams >= 50 ? 1 : 0, Main.lock[12]);
 		if (rams >= 50) {
-			assertEquals(Main.S_TEXT[39] + "\n" + Main.roleName[3] + Main.S_TEXT[41], Main.m_sectorStr);
+			assertEquals(Main.S_TEXT[Main.TEXT_GREAT] + "\n" + Main.roleName[3] + Main.S_TEXT[Main.TEXT_UNLOCK_2], Main.m_sectorStr);
 			Phone.press(Phone.FIRE);
 		}
 		assertEquals(rams >= 50 ? Main.GS_SELECT : Main.GS_CHOICEROLE, Main.m_state);

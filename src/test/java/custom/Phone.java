@@ -199,7 +199,7 @@ class Phone {
 		for (int page = 1; page < 9; page++) {
 			press(RIGHT);
 			Assert.assertEquals(page, Main.m_curMenuIndex);
-			Assert.assertEquals(Main.S_TEXT[77 + page], Main.m_sectorStr);
+			Assert.assertEquals(Main.S_TEXT[Main.TEXT_PROP_INFO + page - 1], Main.m_sectorStr);
 		}
 		press(RIGHT);
 		Assert.assertEquals(0, Main.m_curMenuIndex);
