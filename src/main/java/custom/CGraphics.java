@@ -629,7 +629,7 @@ public class CGraphics {
 	 * other alpha builds a w*h pixel buffer on every call, which is costly for a full screen.
 	 */
 	public static void drawArgbFill(Graphics g, int x, int y, int w, int h, int argbColor) {
-		if ((argbColor & 0xFF000000) == -16777216) {
+		if ((argbColor & 0xFF000000) == 0xFF000000) {
 			fillRect(g, x, y, w, h, argbColor);
 		} else if ((argbColor & 0xFF000000) != 0) {
 			int[] argb = new int[w * h];

@@ -1071,10 +1071,9 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			decalY = (m_nframe % 20) < 10 ? 1 : 0;
 		}
 
-		int leftBit = 4;
-		// Bit 4 is Graphics.LEFT. With a left anchor, the menu command draws its own image in the
-		// bottom-left corner and skips the bob offset and the shared button strip.
-		if ((p_anchor & leftBit) != 0 && p_commandIndex == COMMAND_ID_MENU) {
+		// With a left anchor, the menu command draws its own image in the bottom-left corner and
+		// skips the bob offset and the shared button strip.
+		if ((p_anchor & Graphics.LEFT) != 0 && p_commandIndex == COMMAND_ID_MENU) {
 			g_brush.setClip(0, 0, 240, 320);
 			g_brush.drawImage(gameMenuButton, 4, 320 - gameMenuButton.getHeight() - 4, p_anchor);  
 			return;
