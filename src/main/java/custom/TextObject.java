@@ -229,8 +229,7 @@ public class TextObject {
 
     // Lấy chiều cao toàn bộ văn bản
     public int getHeight() {
-        int contentHeight = lineCount * TEXT_INTERVAL;
-        return contentHeight;
+        return lineCount * TEXT_INTERVAL;
     }
 
     /**
