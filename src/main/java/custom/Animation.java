@@ -504,7 +504,7 @@ public class Animation {
                 image = Image.createImage("/" + path);
             } else {
                 image = Main.loadImageFromAct(Main.defaultImagePath + path,
-                        Main.defaultImagePath + plte + ".plt");
+                        Main.defaultImagePath + plte + Define.ACT);
             }
             m_images.put(key, image);
         } catch (IOException e) {

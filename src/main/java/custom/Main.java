@@ -2838,7 +2838,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
 			for (int i = 1; i < head.length; i++) {
 
 				head[i] = loadImageFromAct(defaultImagePath + "car.png",
-						defaultImagePath + "se" + i + ".plt");
+						defaultImagePath + "se" + i + ACT);
 			}
 			for (int j = 0; j < engine.length; j++) {
 				engine[j] = loadNewImage(engine[j], "engine" + j);
@@ -4809,7 +4809,7 @@ public class Main extends FullCanvas implements Runnable, Define, KEY, CONST ,An
         try {
             for (int k = 0; k < 5; k++) {
                 // For type 3 this builds "/e31.png" through "/e35.png", filling slots 18 to 22.
-                sideobject[i * 6 + k] = createImage(defaultImagePath + "e" + i + "" + (k + 1) + ".png");
+                sideobject[i * 6 + k] = createImage(defaultImagePath + "e" + i + (k + 1) + ".png");
             }
         } catch (Exception e) {
             e.printStackTrace();
